@@ -1,0 +1,8 @@
+package com.galridex.leadenergy.cloud;
+
+/**
+ * Implemented by whatever needs a callback once a cloud sync finishes.
+ */
+public interface ICloudSyncable {
+    void onSyncFinish();
+}
