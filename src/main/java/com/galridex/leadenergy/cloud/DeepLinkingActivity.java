@@ -61,7 +61,8 @@ public class DeepLinkingActivity extends BaseActivity {
         if (data != null && data.getHost() != null) {
             if (SCHEME_VERIFY_EMAIL.equals(intent.getScheme())) {
                 // The host part of the URI is sent as the bearer credential for verification. The
-                // subscription is tied to onStop, so leaving early drops the request.
+                // subscription is tied to onStop, so the screen stays open until a callback below
+                // finishes it.
                 unsubscribeOnStop(mAuthenticationApi.verifyEmail("bearer " + data.getHost())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -82,7 +83,12 @@ public class DeepLinkingActivity extends BaseActivity {
                             // verification, shows the error and closes the screen.
                             Toast.makeText(this, ErrorHelper.getErrorMessage(mGson, throwable), Toast.LENGTH_SHORT).show();
                             finish();
+                        }, () -> {
+                            // Logged out, the filter above ends the stream with no profile, so
+                            // completion closes the screen too.
+                            finish();
                         }));
+                return;
             } else if (SCHEME_RESET_PASSWORD.equals(intent.getScheme())) {
                 // The reset token is handed on with the same "bearer " prefix that verification
                 // uses.
@@ -102,8 +108,8 @@ public class DeepLinkingActivity extends BaseActivity {
                 }
             }
         }
-        // This runs even while the verification request is still in flight, so the success toast
-        // and the profile update happen after finish() has been called.
+        // Every link but e-mail verification is handled by now; verification returns above and
+        // finishes in its callbacks once its request has ended.
         finish();
     }
 }

@@ -121,17 +121,22 @@ public class NetworkServiceHelper {
     }
 
     /**
-     * For "RGB" the lamp is set to white whatever the on flag; for "RGBW", on sends color 0 and
-     * off restores the stored color. Other types are ignored.
+     * For "RGB", on sets the lamp to white and off restores the stored color; for "RGBW", on sends
+     * color 0 and off restores the stored color. Other types are ignored.
      */
     public static void sendDeviceWhiteOnlyOnOff(Context context, Device device, boolean on) {
         if (device != null && device.isConnected()) {
             int learnId = EntitiesUtils.getDeviceLearnId(device);
 
             if (device.getType().equals("RGB")) {
-                // 0xFFFFFF: plain white without alpha
-                SocketNetworkService.sendCommand(context, device.getInetAddress(),
-                        TcpHelper.commandColorRGB(learnId, 16777215));
+                if (on) {
+                    // 0xFFFFFF: plain white without alpha
+                    SocketNetworkService.sendCommand(context, device.getInetAddress(),
+                            TcpHelper.commandColorRGB(learnId, 16777215));
+                } else {
+                    SocketNetworkService.sendCommand(context, device.getInetAddress(),
+                            TcpHelper.commandColorRGB(learnId, device.getLamp().getColor()));
+                }
             } else if (device.getType().equals("RGBW")) {
                 if (on) {
                     SocketNetworkService.sendCommand(context, device.getInetAddress(),

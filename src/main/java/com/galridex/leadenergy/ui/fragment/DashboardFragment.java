@@ -280,7 +280,7 @@ public class DashboardFragment extends BaseFragment implements ICloudSyncable, A
         }
     }
 
-    @OnClick(R.id.btn_verify_email)
+    @OnClick(R.id.verify_email_button)
     public void onVerifyEmailButtonClicked(View view) {
         view.setEnabled(false);
 

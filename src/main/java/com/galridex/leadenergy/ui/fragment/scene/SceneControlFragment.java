@@ -48,10 +48,11 @@ public class SceneControlFragment extends RoomControlFragment {
         Subscription scenePowerOnSubscription =  scene.map(scene1 -> EntitiesUtils.isAllDevicesHasState(scene1))
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(isAllDevicesOff -> {
-                    Log.d(TAG, "All devices is OFF: " + isAllDevicesOff);
-                    // The switch shows on when the devices are not all off.
-                    mColorControlsView.setPowerOn(!isAllDevicesOff);
+                .subscribe(isAllDevicesOn -> {
+                    Log.d(TAG, "All devices is ON: " + isAllDevicesOn);
+                    // isAllDevicesHasState(scene) holds when no lamp is off, so the switch shows
+                    // on exactly when every device of the scene is on.
+                    mColorControlsView.setPowerOn(isAllDevicesOn);
                 }, ex -> {
                     Log.d(TAG, "Empty scene: " + mEntityId);
                 });

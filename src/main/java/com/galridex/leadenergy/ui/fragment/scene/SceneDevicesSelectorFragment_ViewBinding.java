@@ -1,0 +1,36 @@
+package com.galridex.leadenergy.ui.fragment.scene;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galridex.leadenergy.R;
+
+/**
+ * Binds SceneDevicesSelectorFragment's list view. The view is required, so a layout
+ * without it throws during construction.
+ */
+public class SceneDevicesSelectorFragment_ViewBinding implements Unbinder {
+  private SceneDevicesSelectorFragment target;
+
+  @UiThread
+  public SceneDevicesSelectorFragment_ViewBinding(SceneDevicesSelectorFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.devices_recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SceneDevicesSelectorFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,127 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Scene state data
+ */
+@ApiModel(description = "Scene state data")
+public class SceneState {
+  @SerializedName("sceneId")
+  private String sceneId = null;
+
+  @SerializedName("payload")
+  private Map<String, String> payload = new HashMap<>();
+
+  @SerializedName("deleted")
+  private Boolean deleted = null;
+
+  @SerializedName("timestamp")
+  private Long timestamp = null;
+
+  /**
+   * Scene identifier
+   * @return sceneId
+   **/
+  @ApiModelProperty(example = "null", value = "Scene identifier")
+  public String getSceneId() {
+    return sceneId;
+  }
+
+  public void setSceneId(String sceneId) {
+    this.sceneId = sceneId;
+  }
+
+  /**
+   * Payload
+   * @return payload
+   **/
+  @ApiModelProperty(example = "null", value = "Payload")
+  public Map<String, String> getPayload() {
+    return payload;
+  }
+
+  public void setPayload(Map<String, String> payload) {
+    this.payload = payload;
+  }
+
+  /**
+   * Flag deleted
+   * @return deleted
+   **/
+  @ApiModelProperty(example = "null", value = "Flag deleted")
+  public Boolean getDeleted() {
+    return deleted;
+  }
+
+  public void setDeleted(Boolean deleted) {
+    this.deleted = deleted;
+  }
+
+  /**
+   * Timestamp
+   * @return timestamp
+   **/
+  @ApiModelProperty(example = "null", value = "Timestamp")
+  public Long getTimestamp() {
+    return timestamp;
+  }
+
+  public void setTimestamp(Long timestamp) {
+    this.timestamp = timestamp;
+  }
+
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    SceneState sceneState = (SceneState) o;
+    return Objects.equals(this.sceneId, sceneState.sceneId) &&
+        Objects.equals(this.payload, sceneState.payload) &&
+        Objects.equals(this.deleted, sceneState.deleted) &&
+        Objects.equals(this.timestamp, sceneState.timestamp);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(sceneId, payload, deleted, timestamp);
+  }
+
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class SceneState {\n");
+    
+    sb.append("    sceneId: ").append(toIndentedString(sceneId)).append("\n");
+    sb.append("    payload: ").append(toIndentedString(payload)).append("\n");
+    sb.append("    deleted: ").append(toIndentedString(deleted)).append("\n");
+    sb.append("    timestamp: ").append(toIndentedString(timestamp)).append("\n");
+    sb.append("}");
+    return sb.toString();
+  }
+
+  /**
+   * Convert the given object to string with each line indented by 4 spaces
+   * (except the first line).
+   */
+  private String toIndentedString(java.lang.Object o) {
+    if (o == null) {
+      return "null";
+    }
+    return o.toString().replace("\n", "\n    ");
+  }
+
+}
