@@ -8,14 +8,26 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import android.view.View;
+
+import com.galridex.leadenergy.cloud.entities.Account;
+import com.galridex.leadenergy.db.entities.Device;
+import com.galridex.leadenergy.db.entities.LampState;
+import com.galridex.leadenergy.db.entities.Room;
+import com.galridex.leadenergy.db.entities.Scene;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +55,27 @@ public final class TestHost {
         shadowOf(info).setBSSID("02:00:00:00:00:01");
         shadowOf(wifiManager).setConnectionInfo(info);
         wifiManager.setWifiEnabled(true);
+    }
+
+    /**
+     * Empties the shared in-memory database: the Realm stand-in's store outlives each test's
+     * application, as a phone's database outlives the process.
+     */
+    public static void clearDatabase() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            for (Class<? extends RealmObject> cls : Arrays.asList(Device.class, LampState.class,
+                    Room.class, Scene.class, Account.class)) {
+                r.where(cls).findAll().deleteAllFromRealm();
+            }
+        });
+        realm.close();
+    }
+
+    /** Clicks a view and lets the main looper run, which also re-arms ButterKnife's click debounce. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     /** Runs the main looper until nothing is due. */
