@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.galridex.leadenergy.stubs.FakeCloud;
 import com.galridex.leadenergy.stubs.FakeLamp;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README: mvn -B test -Dtest=AppStart): runs the app in Robolectric from its manifest,
- * with the stand-in lamp up, and writes a PNG of each screen it reaches to target/.
+ * with the stand-in lamp and cloud up, and writes a PNG of each screen it reaches to target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        try (FakeLamp lamp = new FakeLamp().start()) {
+        try (FakeLamp lamp = new FakeLamp().start(); FakeCloud cloud = new FakeCloud().start()) {
             TestHost.connectWifi("HomeNet");
 
             // The launcher activity, as the manifest names it.
