@@ -2,12 +2,14 @@ package com.galridex.leadenergy.cloud;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
 /**
- * Tells the app's screens what a cloud sync changed, through broadcasts limited to this app's
- * package. The receiver reads EXTRA_TYPE and, for the deletions and additions, EXTRA_UUIDS.
+ * Tells the app's screens what a cloud sync changed, through local (in-process) broadcasts, which
+ * need no export flag on the receiver. The receiver reads EXTRA_TYPE and, for the deletions and
+ * additions, EXTRA_UUIDS.
  */
 public class CloudSyncHelper {
 
@@ -46,11 +48,10 @@ public class CloudSyncHelper {
 
     private static void send(Context context, int type, ArrayList<String> uuids) {
         Intent intent = new Intent(ACTION_CLOUD_BROADCAST);
-        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_TYPE, type);
         if (uuids != null) {
             intent.putStringArrayListExtra(EXTRA_UUIDS, uuids);
         }
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

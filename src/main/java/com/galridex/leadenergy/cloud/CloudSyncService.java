@@ -218,17 +218,10 @@ public class CloudSyncService extends BackgroundIntentService {
                                         syncStateResponse.getRooms().getEntities().isEmpty() &&
                                         syncStateResponse.getScenes().getEntities().isEmpty() &&
                                         syncStateResponse.getStates().getEntities().isEmpty()) {
-                                    // Nothing changed: back off before polling again
-                                    int nextDelay;
-                                    // Polling backs off while the server reports no changes: below
-                                    // the limit each empty round multiplies the delay by 1.3
-                                    // (1000, 1300, 1690 ms, and so on). Once it reaches the 600000
-                                    // ms limit, each further round multiplies it by 5.
-                                    if (delay < AUTO_UPDATE_DELAY_LIMIT) {
-                                        nextDelay = (int) (delay * 1.3);
-                                    } else {
-                                        nextDelay = delay * 5;
-                                    }
+                                    // Nothing changed: back off before polling again. Each empty
+                                    // round multiplies the delay by 1.3 (1000, 1300, 1690 ms, and
+                                    // so on) and holds it at the 600000 ms limit once reached.
+                                    int nextDelay = Math.min((int) (delay * 1.3), AUTO_UPDATE_DELAY_LIMIT);
                                     syncFromCloud(CloudSyncService.this, accountId, nextDelay);
                                 } else {
                                     // Any change from the server resets polling to the base delay,
@@ -619,7 +612,7 @@ public class CloudSyncService extends BackgroundIntentService {
                     Log.d(TAG, "Synchronized to cloud - " +
                             (System.currentTimeMillis() - timer) + "ms");
                     unsubscribe();
-                });
+                }, throwable -> Log.e(TAG, ErrorHelper.getErrorMessage(mGson, throwable)));
     }
 
     /**

@@ -4,17 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
 
@@ -63,7 +61,7 @@ public class CopyUploadFileTask extends AsyncTask<Uri, Integer, Uri>{
     @Override
     protected Uri doInBackground(Uri... uris) {
         String fdPath = null;
-        FileInputStream inputStream = null;
+        InputStream inputStream = null;
         OutputStream outputStream = null;
         Date fileDate = new Date();
         // Example: a copy made at epoch millisecond 1000 of a ".jpg" source is named "1000.jpg" in
@@ -71,9 +69,7 @@ public class CopyUploadFileTask extends AsyncTask<Uri, Integer, Uri>{
         fdPath = context.getFilesDir().getAbsolutePath() + File.separator + fileDate.getTime()
                 + "." + ContentUtils.getFileExt(context, mUri);
         try {
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(mUri, "r");
-            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-            inputStream = new FileInputStream(fileDescriptor);
+            inputStream = context.getContentResolver().openInputStream(mUri);
             outputStream = new FileOutputStream(fdPath);
             byte[] buffer = new byte[4096];
             int inputSize;

@@ -214,6 +214,8 @@ public class EntitiesUtils {
         device.setUuid(UUID.randomUUID().toString());
 
         LampState lampState = localDb.createObject(LampState.class, DbUtils.getNextKey(localDb, LampState.class));
+        // removeDevice finds lamp states by "deviceId"
+        lampState.setDeviceId(device.getId());
         device.setLamp(lampState);
 
         return device;
@@ -422,9 +424,9 @@ public class EntitiesUtils {
     public static void removeConnectedDevice(Context context, Realm realm) {
 
         try {
-            // Strip the leading "/" and the last octet to get the local subnet prefix
+            // Strip the leading "/" and the last octet to get the local subnet prefix, with its dot
             String inetAddr = NetworkUtils.getInetAddress(context).toString();
-            inetAddr = inetAddr.substring(1, inetAddr.lastIndexOf("."));
+            inetAddr = inetAddr.substring(1, inetAddr.lastIndexOf(".") + 1);
 
             final ArrayList<Integer> deviceIds = new ArrayList<>();
 

@@ -256,9 +256,9 @@ public class CloudUtils {
     }
 
     /**
-     * Scales a fractional payload value to a local integer and truncates toward zero: "0.5" with
-     * 100 gives 50, and "0.999" with 31 gives 30. A present but non-numeric value throws
-     * NumberFormatException.
+     * Scales a fractional payload value to a local integer, rounded to the nearest, so a value sent
+     * by putLampAttr reads back as it was: "0.29" with 100 gives 29 (0.29 * 100 is 28.999...), and
+     * "0.999" with 31 gives 31. A present but non-numeric value throws NumberFormatException.
      */
     private static int getLampAttr(@NonNull Map<String, String> payload, String attrName, double multiplexor) {
         if (payload == null) {
@@ -269,7 +269,7 @@ public class CloudUtils {
         if (payload.containsKey(attrName)) {
             double dVal = Double.valueOf(payload.get(attrName));
             dVal *= multiplexor;
-            result = (int) dVal;
+            result = (int) Math.round(dVal);
         }
         return result;
     }
@@ -306,8 +306,8 @@ public class CloudUtils {
     }
 
     /**
-     * The inverse of getLampAttr, for example 50 / 100 gives "0.5". Reading it back truncates, so
-     * values may not round-trip exactly for divisors such as 31.
+     * The inverse of getLampAttr, for example 50 / 100 gives "0.5". getLampAttr rounds, so the
+     * value reads back as it was.
      */
     private static String putLampAttr(int attrValue, double divider) {
         return "" + attrValue / divider;

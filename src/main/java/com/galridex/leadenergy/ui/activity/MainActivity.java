@@ -1,7 +1,9 @@
 package com.galridex.leadenergy.ui.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -9,6 +11,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,11 +26,15 @@ import com.google.gson.Gson;
 import com.galridex.leadenergy.BaseApplication;
 import com.galridex.leadenergy.R;
 import com.galridex.leadenergy.cloud.AccessTokenProvider;
+import com.galridex.leadenergy.cloud.CloudSyncHelper;
+import com.galridex.leadenergy.cloud.CloudSyncService;
+import com.galridex.leadenergy.cloud.ICloudSyncable;
 import com.galridex.leadenergy.cloud.ui.profile.LoginProfileActivity;
 import com.galridex.leadenergy.cloud.ui.profile.ViewProfileActivity;
 import com.galridex.leadenergy.settings.SettingsActivity;
 import com.galridex.leadenergy.ui.activity.scene.ScenesActivity;
 import com.galridex.leadenergy.ui.dialog.StandartNotificationDialogFragment;
+import com.galridex.leadenergy.ui.fragment.BaseFragment;
 import com.galridex.leadenergy.ui.fragment.DashboardFragment;
 import com.galridex.leadenergy.ui.fragment.FabClickable;
 import com.galridex.leadenergy.ui.fragment.device.DevicesFragment;
@@ -36,6 +43,8 @@ import com.galridex.leadenergy.utils.PermissionUtils;
 import com.galridex.leadenergy.wizard.activity.AddWifiDeviceActivity;
 
 import io.swagger.client.api.AuthenticationApi;
+
+import java.util.ArrayList;
 
 import javax.inject.Inject;
 
@@ -71,6 +80,28 @@ public class MainActivity extends BaseActivity implements AccessTokenProvider.Au
     @BindView(R.id.fab)
     FloatingActionButton mFab;
 
+    /**
+     * Hands what a cloud sync changed (CloudSyncHelper) to the shown fragment while this screen is
+     * visible. Added devices have no hook: the fragments' Realm results show them.
+     */
+    private final BroadcastReceiver mCloudSyncReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Fragment fragment = getCurrentFragment();
+            int type = intent.getIntExtra(CloudSyncHelper.EXTRA_TYPE, -1);
+            ArrayList<String> uuids = intent.getStringArrayListExtra(CloudSyncHelper.EXTRA_UUIDS);
+            if (type == CloudSyncHelper.TYPE_SYNC_FINISHED && fragment instanceof ICloudSyncable) {
+                ((ICloudSyncable) fragment).onSyncFinish();
+            } else if (type == CloudSyncHelper.TYPE_DEVICE_DELETED && fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).onDevicesDeleted(uuids);
+            } else if (type == CloudSyncHelper.TYPE_ROOM_DELETED && fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).onRoomsDeleted(uuids);
+            } else if (type == CloudSyncHelper.TYPE_SCENE_DELETED && fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).onScenesDeleted(uuids);
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,6 +116,8 @@ public class MainActivity extends BaseActivity implements AccessTokenProvider.Au
         // After a re-creation the fragment manager has already restored the shown fragment.
         if (savedInstanceState == null) {
             showFragment(new DashboardFragment());
+            // The app starts: pull the current account and poll it (nothing when logged out).
+            CloudSyncService.syncFromCloud(this, mAccessTokenProvider.getCurrentAccountId());
         } else {
             updateFab();
         }
@@ -94,11 +127,14 @@ public class MainActivity extends BaseActivity implements AccessTokenProvider.Au
     protected void onStart() {
         super.onStart();
         mAccessTokenProvider.addAuthChangedListener(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mCloudSyncReceiver,
+                new IntentFilter(CloudSyncHelper.ACTION_CLOUD_BROADCAST));
     }
 
     @Override
     protected void onStop() {
         mAccessTokenProvider.removeAuthChangedListener(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mCloudSyncReceiver);
         super.onStop();
     }
 

@@ -226,6 +226,8 @@ public class DashboardFragment extends BaseFragment implements ICloudSyncable, A
                                     .findAllAsync()
                                     .asObservable()
                                     .filter(lampStates -> lampStates.isLoaded())
+                                    // Once only: a later change of the stored values is no activation.
+                                    .first()
                                     .flatMap(lampStates -> Observable.from(lampStates))
                                     .doOnNext(lampState -> {
                                         NetworkServiceHelper.sendLampState(context, device, lampState);

@@ -151,11 +151,8 @@ public class AddWifiDeviceActivity extends BaseActivity
             // The network the phone is on now is the one it goes back to at the end.
             mHomeWifiConfiguration = findHomeWifiConfiguration();
 
-            mRealm.executeTransaction(realm -> {
-                mDevice = EntitiesUtils.createDevice(realm, mAccessTokenProvider.getCurrentAccountId());
-                // removeDevice finds the lamp state by its device id.
-                mDevice.getLamp().setDeviceId(mDevice.getId());
-            });
+            mRealm.executeTransaction(realm ->
+                    mDevice = EntitiesUtils.createDevice(realm, mAccessTokenProvider.getCurrentAccountId()));
             mDeviceId = mDevice.getId();
 
             mCurrentStep = STEP_DEVICE_TYPE;

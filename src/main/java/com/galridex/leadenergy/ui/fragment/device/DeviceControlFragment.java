@@ -83,14 +83,15 @@ public class DeviceControlFragment extends ColorControlFragment {
 	public void onStart() {
 		super.onStart();
 		// Realm emits the whole result set on every change; only loaded results pass, each device
-		// is emitted singly, and unchanged repeats are dropped before the UI is touched.
+		// is emitted singly (null once the result is empty: the device was deleted), and unchanged
+		// repeats are dropped before the UI is touched.
 		unsubscribeOnStop(
 				mRealm.where(Device.class)
 						.equalTo("id", mDeviceId)
 						.findAll()
 						.asObservable()
 						.filter(t -> t.isLoaded())
-						.flatMap(t -> Observable.from(t))
+						.flatMap(t -> t.isEmpty() ? Observable.just((Device) null) : Observable.from(t))
 						.distinctUntilChanged()
 						.doOnNext(device -> mDevice = device)
 						.observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +99,7 @@ public class DeviceControlFragment extends ColorControlFragment {
 							// mDevice was set in doOnNext just before; once the record is deleted
 							// from Realm it is no longer valid, so reading its fields would fail
 							// and the screen closes instead.
-							if (mDevice.isValid()) {
+							if (mDevice != null && mDevice.isValid()) {
 								refreshDevice(device);
 							} else {
 								Toast.makeText(getActivity(), getString(R.string.warning_device_was_deleted), Toast.LENGTH_SHORT).show();
@@ -145,16 +146,17 @@ public class DeviceControlFragment extends ColorControlFragment {
 	@Override
 	public void onColorSelected(int color) {
 		super.onColorSelected(color);
-		// The first selection only marks the view; later ones are sent to the device
+		// The first selection (the picker's start-up report, not the lamp's colour) only marks the
+		// view; later ones are sent to the device and stored
 		if (mColorControlsView.getTag() != null) {
 			NetworkServiceHelper.sendColorRGB(getActivity(), mDevice, color);
+			mRealm.executeTransaction(rm -> {
+				mDevice.getLamp().setColor(color);
+				syncToCloud();
+			});
 		} else {
 			mColorControlsView.setTag("");
 		}
-		mRealm.executeTransaction(rm -> {
-			mDevice.getLamp().setColor(color);
-			syncToCloud();
-		});
 	}
 
 	@Override

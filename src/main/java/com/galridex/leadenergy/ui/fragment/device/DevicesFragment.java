@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galridex.leadenergy.R;
+import com.galridex.leadenergy.cloud.utils.AccountUtils;
 import com.galridex.leadenergy.db.entities.BaseEntity;
 import com.galridex.leadenergy.db.entities.Device;
 import com.galridex.leadenergy.db.entities.Room;
@@ -207,11 +208,14 @@ public class DevicesFragment extends BaseFragment implements FabClickable, Entit
     }
 
     private void createPseudoDevice() {
+        // The account's default room is made on first need, as the add-device wizard does.
+        if (AccountUtils.getNotInRoom(mRealm, mAccessTokenProvider.getCurrentAccountId()) == null) {
+            AccountUtils.createNotInRoom(getActivity(), mRealm, mAccessTokenProvider.getCurrentAccountId());
+        }
         mRealm.executeTransaction(rm -> {
             final Device pseudoDevice = EntitiesUtils.createPseudoDevice(rm, mAccessTokenProvider.getCurrentAccountId());
 
-            // This expects the account to already have a default room; findFirst returns null when
-            // there is none.
+            // The account's default room exists, made just above if it was missing.
             final Room notInRoom = mRealm.where(Room.class)
                     .equalTo("accountId", mAccessTokenProvider.getCurrentAccountId())
                     .equalTo("isDefault", true)

@@ -192,6 +192,12 @@ public class RoomControlFragment extends ColorControlFragment {
     @Override
     public void onColorSelected(int color) {
         super.onColorSelected(color);
+        // The picker reports once after layout; as in DeviceControlFragment that first report only
+        // marks the view, so opening the room does not recolour its lamps.
+        if (mColorControlsView.getTag() == null) {
+            mColorControlsView.setTag("");
+            return;
+        }
 
         // Each device gets the network command first, then its lamp is updated with the same
         // color.

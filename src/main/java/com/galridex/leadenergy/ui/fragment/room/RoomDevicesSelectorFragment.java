@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galridex.leadenergy.R;
+import com.galridex.leadenergy.cloud.utils.AccountUtils;
 import com.galridex.leadenergy.db.DbUtils;
 import com.galridex.leadenergy.db.entities.BaseEntity;
 import com.galridex.leadenergy.db.entities.Device;
@@ -135,6 +136,11 @@ public class RoomDevicesSelectorFragment extends BaseFragment implements EntityC
 				.doOnNext(room -> {
 					mRoom = room;
 				});
+
+		// No default room exists before the account's first device; unchecked devices go there.
+		if (AccountUtils.getNotInRoom(mRealm, mAccessTokenProvider.getCurrentAccountId()) == null) {
+			AccountUtils.createNotInRoom(getActivity(), mRealm, mAccessTokenProvider.getCurrentAccountId());
+		}
 
 		final Observable<Room> notInRoomObservable = mRealm.where(Room.class)
 				.equalTo("accountId", mAccessTokenProvider.getCurrentAccountId())
