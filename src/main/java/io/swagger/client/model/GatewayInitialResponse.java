@@ -1,71 +1,7 @@
 package io.swagger.client.model;
 
-import com.google.gson.annotations.SerializedName;
-
-import io.swagger.annotations.ApiModel;
-import io.swagger.annotations.ApiModelProperty;
-
-import java.util.Objects;
-
 /**
- * Initial data from a gateway
+ * The answer to a gateway initialisation (no caller in the app).
  */
-@ApiModel(description = "Initial data from a gateway")
 public class GatewayInitialResponse {
-  @SerializedName("serialNumber")
-  private String serialNumber = null;
-
-  /**
-   * Serial number
-   * @return serialNumber
-   **/
-  @ApiModelProperty(example = "null", value = "Serial number")
-  public String getSerialNumber() {
-    return serialNumber;
-  }
-
-  public void setSerialNumber(String serialNumber) {
-    this.serialNumber = serialNumber;
-  }
-
-
-  @Override
-  public boolean equals(java.lang.Object o) {
-    if (this == o) {
-      return true;
-    }
-    if (o == null || getClass() != o.getClass()) {
-      return false;
-    }
-    GatewayInitialResponse gatewayInitialResponse = (GatewayInitialResponse) o;
-    return Objects.equals(this.serialNumber, gatewayInitialResponse.serialNumber);
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(serialNumber);
-  }
-
-
-  @Override
-  public String toString() {
-    StringBuilder sb = new StringBuilder();
-    sb.append("class GatewayInitialResponse {\n");
-    
-    sb.append("    serialNumber: ").append(toIndentedString(serialNumber)).append("\n");
-    sb.append("}");
-    return sb.toString();
-  }
-
-  /**
-   * Convert the given object to string with each line indented by 4 spaces
-   * (except the first line).
-   */
-  private String toIndentedString(java.lang.Object o) {
-    if (o == null) {
-      return "null";
-    }
-    return o.toString().replace("\n", "\n    ");
-  }
-
 }
