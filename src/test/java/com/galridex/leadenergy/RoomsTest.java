@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Consumer;
@@ -212,9 +211,10 @@ public class RoomsTest {
 
         // A photo picked in the gallery: the host hands its content back, the app keeps a copy.
         EditRoomActivity edit = start(EditRoomActivity.class, host -> EditRoomActivity.launch(host, 2));
-        Uri photo = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
-        shadowOf(app().getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(bytes));
+        File picked = new File(app().getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), bytes);
+        Uri photo = Uri.fromFile(picked);
         click(edit.findViewById(R.id.room_photo_button));
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));

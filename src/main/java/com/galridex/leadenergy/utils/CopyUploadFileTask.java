@@ -4,15 +4,17 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
 
@@ -61,7 +63,7 @@ public class CopyUploadFileTask extends AsyncTask<Uri, Integer, Uri>{
     @Override
     protected Uri doInBackground(Uri... uris) {
         String fdPath = null;
-        InputStream inputStream = null;
+        FileInputStream inputStream = null;
         OutputStream outputStream = null;
         Date fileDate = new Date();
         // Example: a copy made at epoch millisecond 1000 of a ".jpg" source is named "1000.jpg" in
@@ -69,7 +71,9 @@ public class CopyUploadFileTask extends AsyncTask<Uri, Integer, Uri>{
         fdPath = context.getFilesDir().getAbsolutePath() + File.separator + fileDate.getTime()
                 + "." + ContentUtils.getFileExt(context, mUri);
         try {
-            inputStream = context.getContentResolver().openInputStream(mUri);
+            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(mUri, "r");
+            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+            inputStream = new FileInputStream(fileDescriptor);
             outputStream = new FileOutputStream(fdPath);
             byte[] buffer = new byte[4096];
             int inputSize;
