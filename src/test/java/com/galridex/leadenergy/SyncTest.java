@@ -241,6 +241,21 @@ public class SyncTest {
     }
 
     @Test
+    public void aPushInANewServiceBeforeAnyPullStoresTheServerVersionsAndFreesTheDatabase() throws Exception {
+        String accountId = logIn();
+        // The service that pulled is gone; a new one gets the push of an edit before any pull.
+        shadowOf(TestHost.app()).clearStartedServices();
+        addLamp(accountId);
+        CloudSyncService.syncToCloud(TestHost.app(), accountId);
+        TestHost.runServices();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        await(() -> account().getVersionStates() == 1);
+        assertEquals(1, (int) account().getVersionDevices());
+        addLamp(accountId);
+        assertEquals(2, mRealm.where(Device.class).count());
+    }
+
+    @Test
     public void failedPullAndPushReportTheirErrorAndKeepLocalData() throws Exception {
         String accountId = logIn();
         addLamp(accountId);

@@ -601,13 +601,12 @@ public class CloudSyncService extends BackgroundIntentService {
                         true))
                 .doOnError(throwable -> throwable.printStackTrace())
                 .subscribe(syncResponse -> {
-                    // Reads mAccount, which is only set by a previous pull. A push before any pull
-                    // in the same service has no account to update.
                     mRealm.beginTransaction();
-                    mAccount.setVersionDevices(syncResponse.getDevices().getServerVersion());
-                    mAccount.setVersionRooms(syncResponse.getRooms().getServerVersion());
-                    mAccount.setVersionScenes(syncResponse.getScenes().getServerVersion());
-                    mAccount.setVersionStates(syncResponse.getStates().getServerVersion());
+                    Account account = AccountUtils.getAccount(mRealm, accountId);
+                    account.setVersionDevices(syncResponse.getDevices().getServerVersion());
+                    account.setVersionRooms(syncResponse.getRooms().getServerVersion());
+                    account.setVersionScenes(syncResponse.getScenes().getServerVersion());
+                    account.setVersionStates(syncResponse.getStates().getServerVersion());
                     mRealm.commitTransaction();
                     Log.d(TAG, "Synchronized to cloud - " +
                             (System.currentTimeMillis() - timer) + "ms");
