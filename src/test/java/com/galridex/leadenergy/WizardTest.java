@@ -13,11 +13,13 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galridex.leadenergy.db.entities.Device;
 import com.galridex.leadenergy.db.entities.Room;
 import com.galridex.leadenergy.stubs.FakeLamp;
+import com.galridex.leadenergy.ui.dialog.FilterListDialogFragment;
 import com.galridex.leadenergy.ui.activity.MainActivity;
 import com.galridex.leadenergy.ui.view.SelectValueDialog;
 import com.galridex.leadenergy.utils.PermissionUtils;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -177,6 +180,22 @@ public class WizardTest {
         assertTrue(inDefaultRoom(d));
         assertTrue(mLamp.getUdpCommands().isEmpty() && mLamp.getFrames().isEmpty());
         assertEquals(1, mWifi.getConfiguredNetworks().size());
+    }
+
+    @Test
+    public void withTwoNetworksInRangeTheUserPicksOneFromTheList() throws Exception {
+        shadowOf(mWifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("NeighbourNet", "02:00:00:00:00:03", "[ESS]", -60, 2412),
+                ShadowScanResult.newInstance("LeadDynamic_C0FFEE", "02:00:00:00:00:02", "[ESS]", -40, 2437)));
+        AddWifiDeviceActivity a = wizard(R.id.action_add_device_preudo_steps, "DCL60");
+        until(() -> shows(a, R.id.wifi_devices), 5000);
+        TestHost.click(a.findViewById(R.id.wifi_devices));
+        ListView list = (ListView) a.getFragmentManager().findFragmentByTag(
+                FilterListDialogFragment.class.getSimpleName()).getView().findViewById(android.R.id.list);
+        assertEquals(2, list.getCount());
+        shadowOf(list).performItemClick(1);
+        until(a, DeviceNameStepFragment.class);
+        assertTrue(a.getSupportActionBar().getSubtitle().toString().endsWith("NeighbourNet"));
     }
 
     @Test
