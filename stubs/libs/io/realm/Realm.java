@@ -76,8 +76,12 @@ public class Realm {
         closed = true;
     }
 
-    boolean isClosedHandle() {
+    public boolean isClosed() {
         return closed;
+    }
+
+    public boolean isInTransaction() {
+        return RealmStore.inTransaction();
     }
 
     void checkOpen() {

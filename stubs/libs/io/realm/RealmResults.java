@@ -37,7 +37,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
     private synchronized List<E> rows() {
         long now = RealmStore.version();
         // Results of a closed handle stay frozen (real Realm would throw on access).
-        if (realm.isClosedHandle()) {
+        if (realm.isClosed()) {
             return rows;
         }
         if (now != version || RealmStore.inTransaction()) {
@@ -64,7 +64,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
 
     @Override
     public boolean isValid() {
-        return !realm.isClosedHandle();
+        return !realm.isClosed();
     }
 
     /** Async queries run at once here, so results are always loaded. */

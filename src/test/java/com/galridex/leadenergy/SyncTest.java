@@ -16,6 +16,7 @@ import com.galridex.leadenergy.cloud.ICloudSyncable;
 import com.galridex.leadenergy.cloud.entities.Account;
 import com.galridex.leadenergy.cloud.ui.profile.LoginProfileActivity;
 import com.galridex.leadenergy.cloud.utils.CloudLoginHelper;
+import com.galridex.leadenergy.cloud.utils.CloudUtils;
 import com.galridex.leadenergy.db.entities.Device;
 import com.galridex.leadenergy.db.entities.LampState;
 import com.galridex.leadenergy.db.entities.Room;
@@ -49,6 +50,7 @@ import io.swagger.client.api.SynchronizationApi;
 import io.swagger.client.api.UsersApi;
 import io.swagger.client.model.AccountProfile;
 import io.swagger.client.model.DeviceStateRequest;
+import io.swagger.client.model.RoomStateRequest;
 import io.swagger.client.model.SynchronizationStateRequest;
 import io.swagger.client.model.UserRegistration;
 
@@ -238,6 +240,30 @@ public class SyncTest {
         device.setDeviceId("other-lamp");
         otherPhonePuts(accountId, device);
         assertEquals(CloudSyncService.AUTO_UPDATE_DELAY, sync(limit));
+        assertTrue(ShadowLog.getLogsForTag(CloudSyncService.TAG).stream().noneMatch(item -> item.type == Log.ERROR));
+    }
+
+    @Test
+    public void aRoomThatFailsToApplyIsPulledAgainWithTheDatabaseFree() throws Exception {
+        String accountId = logIn();
+        shadowOf(TestHost.app()).clearStartedServices();
+        // The other phone sends a room with only a name, then the same room whole.
+        RoomStateRequest attic = new RoomStateRequest();
+        attic.setRoomId("attic");
+        attic.getPayload().put(CloudUtils.PAYLOAD_FIELD_NAME, "Attic");
+        SynchronizationStateRequest snapshot = new SynchronizationStateRequest().accountId(accountId)
+                .rooms(Arrays.asList(attic)).devices(null).scenes(null).states(null);
+        api(SynchronizationApi.class).putSync(mTokens.getAccessToken(), snapshot, true).toBlocking().first();
+        CloudSyncService.syncFromCloud(TestHost.app(), accountId);
+        TestHost.runServices();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        await(() -> ShadowLog.getLogsForTag(CloudSyncService.TAG).stream().anyMatch(item -> item.type == Log.ERROR));
+        attic.getPayload().put(CloudUtils.PAYLOAD_FIELD_ORDER, "4");
+        attic.getPayload().put(CloudUtils.PAYLOAD_FIELD_COLOR, "ff0000");
+        attic.getPayload().put(CloudUtils.PAYLOAD_FIELD_INTERNAL, "attic");
+        api(SynchronizationApi.class).putSync(mTokens.getAccessToken(), snapshot, true).toBlocking().first();
+        sync(1300);
+        assertEquals(4, (int) mRealm.where(Room.class).equalTo("uuid", "attic").findFirst().getOrder());
     }
 
     @Test

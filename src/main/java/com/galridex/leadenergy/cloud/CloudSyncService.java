@@ -137,9 +137,11 @@ public class CloudSyncService extends BackgroundIntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
-            // A new default Realm instance is taken for every intent and replaces the previous one
-            // in mRealm. Only the stop action closes an instance.
-            mRealm = Realm.getDefaultInstance();
+            // One default Realm instance serves every intent until the stop action closes it; the
+            // next intent after that opens a new one.
+            if (mRealm == null || mRealm.isClosed()) {
+                mRealm = Realm.getDefaultInstance();
+            }
             final String action = intent.getAction();
             String accountId = intent.getStringExtra(EXTRA_ACCOUNT_ID);
             int delay = intent.getIntExtra("BackgroundIntentService.extra.DELAY", AUTO_UPDATE_DELAY);
@@ -236,7 +238,17 @@ public class CloudSyncService extends BackgroundIntentService {
                             unsubscribe();
                         },
                         throwable -> {
+                            // A step that failed inside its transaction leaves it open; it is
+                            // cancelled so that later syncs can write again.
+                            if (mRealm.isInTransaction()) {
+                                mRealm.cancelTransaction();
+                            }
                             Log.e(TAG, ErrorHelper.getErrorMessage(mGson, throwable));
+                            // A failed pull backs off like an empty one, so polling goes on.
+                            if (AUTO_UPDATE) {
+                                syncFromCloud(CloudSyncService.this, accountId,
+                                        Math.min((int) (delay * 1.3), AUTO_UPDATE_DELAY_LIMIT));
+                            }
                         });
     }
 
@@ -267,11 +279,13 @@ public class CloudSyncService extends BackgroundIntentService {
     }
 
     /**
-     * Relies on mSubscription being assigned before the response arrives, which the call chain
-     * does when the work runs asynchronously.
+     * A chain that ends while subscribe() is still running has not been assigned to mSubscription
+     * yet; it has unsubscribed itself by then.
      */
     private void unsubscribe() {
-        mSubscription.unsubscribe();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     private void updateDeletedRooms(SynchronizationStateResponse syncStateResponse,

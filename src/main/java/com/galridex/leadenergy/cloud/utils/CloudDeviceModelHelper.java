@@ -62,8 +62,7 @@ public class CloudDeviceModelHelper {
         localDeviceTypesMap.put("SSW68", "Strip SSW");
         localDeviceTypesMap.put("SSW503", "Strip SSW");
         localDeviceTypesMap.put("SSC503", "Strip SSC");
-        // SSW753 is listed under Strip SSC, not Strip SSW.
-        localDeviceTypesMap.put("SSW753", "Strip SSC");
+        localDeviceTypesMap.put("SSW753", "Strip SSW");
         localDeviceTypesMap.put("SSC753", "Strip SSC");
         //panels
         localDeviceTypesMap.put("PDW30", "Panel PDW");

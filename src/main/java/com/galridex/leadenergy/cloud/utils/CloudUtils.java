@@ -15,6 +15,7 @@ import io.swagger.client.model.UserInfoResponse;
 import io.swagger.client.model.UserMetadata;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import lombok.NonNull;
@@ -115,7 +116,7 @@ public class CloudUtils {
         room.setOrder(Integer.valueOf(payload.get(PAYLOAD_FIELD_ORDER)));
         // Color travels as six hex digits without '#', for example "ff0000" parses to opaque red.
         room.setColor(Color.parseColor("#" + payload.get(PAYLOAD_FIELD_COLOR)));
-        room.setInternal(payload.get(PAYLOAD_FIELD_INTERNAL).toUpperCase());
+        room.setInternal(payload.get(PAYLOAD_FIELD_INTERNAL).toUpperCase(Locale.ROOT));
         room.setExternal(payload.get(PAYLOAD_FIELD_EXTERNAL));
         Log.d(TAG, room.toString());
         return room;
@@ -135,7 +136,7 @@ public class CloudUtils {
         payload.put(PAYLOAD_FIELD_COLOR, String.format("%06x", room.getColor() & 0xFFFFFF));
         // The internal image name is stored upper case locally and sent lower case; null is sent
         // as an empty string.
-        payload.put(PAYLOAD_FIELD_INTERNAL, room.getInternal() != null ? room.getInternal().toLowerCase() : "");
+        payload.put(PAYLOAD_FIELD_INTERNAL, room.getInternal() != null ? room.getInternal().toLowerCase(Locale.ROOT) : "");
         payload.put(PAYLOAD_FIELD_EXTERNAL, room.getExternal());
         return payload;
     }

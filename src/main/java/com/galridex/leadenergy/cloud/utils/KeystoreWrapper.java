@@ -108,8 +108,6 @@ public class KeystoreWrapper {
             Cipher inCipher = Cipher.getInstance(ANDROID_TRANSFORMATION);
             inCipher.init(Cipher.ENCRYPT_MODE, privateKeyEntry.getCertificate().getPublicKey());
 
-            // Parts are cut by characters but limited by bytes, so multibyte text can make a
-            // 245-character part too long for one RSA block.
             List<String> encryptPartsList = stringToList(encrypted, MAX_PART_SIZE);
             StringBuilder encryptedBuffer = new StringBuilder();
 
@@ -130,17 +128,22 @@ public class KeystoreWrapper {
     }
 
     /**
-     * Splits into consecutive parts of at most maxPartSize characters; for example 500 characters
-     * give 245, 245 and 10.
+     * Splits into consecutive parts of at most maxPartSize bytes, cut between characters; for
+     * example 500 one-byte characters give 245, 245 and 10.
      */
     private List<String> stringToList(String encrypted, int maxPartSize) {
         List<String> encryptPartsList = new ArrayList<String>();
-        if (encrypted.length() > maxPartSize) {
+        if (encrypted.getBytes(Charset.defaultCharset()).length > maxPartSize) {
             encryptPartsList.clear();
-            int part = 0;
-            while (part * maxPartSize < encrypted.length()) {
-                encryptPartsList.add(encrypted.substring(part * maxPartSize, (part * maxPartSize + maxPartSize > encrypted.length() ? encrypted.length() : (part * maxPartSize + maxPartSize))));
-                part++;
+            int start = 0;
+            while (start < encrypted.length()) {
+                int end = Math.min(start + maxPartSize, encrypted.length());
+                while (end < encrypted.length() && Character.isHighSurrogate(encrypted.charAt(end - 1))
+                        || encrypted.substring(start, end).getBytes(Charset.defaultCharset()).length > maxPartSize) {
+                    end--;
+                }
+                encryptPartsList.add(encrypted.substring(start, end));
+                start = end;
             }
         } else {
             encryptPartsList.add(encrypted);
@@ -182,8 +185,7 @@ public class KeystoreWrapper {
                     bytes[j] = values.get(j);
                 }
 
-                // A multibyte character split across two parts decodes wrongly, because each part
-                // is turned into text on its own.
+                // Each part holds whole characters, so it is turned into text on its own.
                 String partString = new String(bytes, 0, bytes.length, Charset.defaultCharset());
                 decrypted.append(partString);
             }
