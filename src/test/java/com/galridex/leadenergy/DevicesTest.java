@@ -5,9 +5,13 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galridex.leadenergy.db.entities.Device;
@@ -30,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -190,6 +196,10 @@ public class DevicesTest {
         seek(activity, R.id.colorWhiteSeekBar, 200);
         await(() -> mLamp.getWhite() == 200);
         assertEquals(200, lamp.getWhite());
+        // A change made elsewhere, as from the devices list, shows on the open screen.
+        mRealm.executeTransaction(r -> lamp.setBrightness(30));
+        TestHost.idle();
+        assertEquals(30, ((SeekBarView) activity.findViewById(R.id.colorBrightnessSeekBar)).getSeekBar().getProgress());
 
         TestHost.click(activity.findViewById(R.id.color_control_play));
         await(() -> mLamp.getPlayValue() == 1 + 0x14);
@@ -220,6 +230,20 @@ public class DevicesTest {
         TestHost.click(activity.findViewById(R.id.device_room));
         ListView rooms = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("FilterListDialogFragment"))
                 .getDialog().findViewById(android.R.id.list);
+        // A search that narrows the list keeps the device's own room checked.
+        MenuItem search = ((Toolbar) rooms.getRootView().findViewById(R.id.dialog_toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("kit", false);
+        for (long end = System.currentTimeMillis() + 5000; rooms.getCount() != 1; Thread.sleep(5)) {
+            assertTrue(System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(((RadioButton) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.chooser)).isChecked());
+        ((SearchView) search.getActionView()).setQuery("", false);
+        for (long end = System.currentTimeMillis() + 5000; rooms.getCount() != 2; Thread.sleep(5)) {
+            assertTrue(System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
         rooms.performItemClick(rooms.getAdapter().getView(0, null, rooms), 0, 0); // "Hall", sorted first
         TestHost.click(activity.findViewById(R.id.device_favorite));
         shadowOf(activity).clickMenuItem(R.id.action_save);

@@ -31,9 +31,9 @@ public class DevicesRealmAdapter extends RealmBaseEntityAdapter<BaseEntity, Devi
 
     @Override
     public int getItemViewType(int position) {
-        // An invalidated Realm collection is treated as empty, so every position maps to the
-        // placeholder type.
-        return getData().isValid() && getData().size() > position ?
+        // A missing or invalidated Realm collection is treated as empty, so every position maps to
+        // the placeholder type.
+        return getData() != null && getData().isValid() && getData().size() > position ?
                 VIEW_ITEM_DEVICE : super.getItemViewType(position);
     }
 

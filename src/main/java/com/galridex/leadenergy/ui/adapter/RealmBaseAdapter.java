@@ -87,7 +87,7 @@ public class RealmBaseAdapter<T extends RealmModel> extends RealmRecyclerViewAda
     public T getItem(int position) {
         // Any position past the results returns getEmptyItem, which is null unless a subclass
         // overrides it.
-        return getData().size() > position ? super.getItem(position) : getEmptyItem();
+        return getData() != null && getData().size() > position ? super.getItem(position) : getEmptyItem();
     }
 
     public T getEmptyItem() {

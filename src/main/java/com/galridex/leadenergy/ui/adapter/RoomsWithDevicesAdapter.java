@@ -142,11 +142,14 @@ public class RoomsWithDevicesAdapter extends BaseEntityAdapter<Room> {
     }
 
     /**
-     * Covers every stored room, including ones hidden as empty; each room has its local state set
-     * to 0 before an off command goes out for each device.
+     * Covers every room with devices, skipping those hidden as empty; each room has its local state
+     * set to 0 before an off command goes out for each device.
      */
     public void switchOffAllDevices(Context context) {
         for (Room unit : mData) {
+            if (isRoomEmpty(unit)) {
+                continue;
+            }
             EntitiesUtils.updateRoomDevicesState(unit, 0);
             for (Device device : unit.getDevices()) {
                 NetworkServiceHelper.sendDeviceOnOff(context, device, false);

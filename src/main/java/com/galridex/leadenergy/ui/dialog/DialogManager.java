@@ -164,9 +164,7 @@ public class DialogManager {
         try {
             manager.executePendingTransactions();
         } catch (IllegalStateException e) {
-            // Unlike the two-button variant, this one gives up silently when the manager cannot
-            // flush.
-            return;
+            // Nothing to do
         }
         FragmentTransaction ft = manager.beginTransaction();
 

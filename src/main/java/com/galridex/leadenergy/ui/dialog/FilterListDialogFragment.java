@@ -132,7 +132,7 @@ public class FilterListDialogFragment extends AbstractToolbarDialogFragment impl
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     ViewUtils.hideKeyboard(getActivity(), view);
-                    ((LookupListAdapter) mAdapter).setSelectedPosition(position);
+                    ((LookupListAdapter) mAdapter).setSelectedPosition(mLookups.indexOf(mListView.getItemAtPosition(position)));
                     LookupItem lookup = (LookupItem) mListView.getItemAtPosition(position);
 
                     // The position is mapped back to an index in the full list by equality,
@@ -280,8 +280,8 @@ public class FilterListDialogFragment extends AbstractToolbarDialogFragment impl
             }
 
             // Every row bound is set checked or unchecked, so recycled radio buttons never keep a
-            // stale check.
-            viewHolder.chooser.setChecked(position == selectedPosition);
+            // stale check. The selected position counts in the full list, as the row's item does.
+            viewHolder.chooser.setChecked(lookups.indexOf(lookup) == selectedPosition);
             return convertView;
         }
 
@@ -298,9 +298,10 @@ public class FilterListDialogFragment extends AbstractToolbarDialogFragment impl
                 if (lookup.getAttributes().containsKey(ATTR_SUBVALUE)) {
                     viewHolder.value2.setText(lookup.getAttributes().get(ATTR_SUBVALUE).toString());
                     viewHolder.value2.setVisibility(View.VISIBLE);
+                    convertView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
-                    // The height is set to the single-line size only when there is no subvalue.
-                    // Rows that do have one keep whatever height their recycled view had.
+                    // The height is set to the single-line size only when there is no subvalue;
+                    // rows that do have one wrap both lines again.
                     convertView.getLayoutParams().height = (int) getResources().getDimension(R.dimen.padding_x6);
                     viewHolder.value2.setText("");
                     viewHolder.value2.setVisibility(View.GONE);

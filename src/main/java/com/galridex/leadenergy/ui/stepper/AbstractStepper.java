@@ -160,8 +160,8 @@ public abstract class AbstractStepper extends RelativeLayout implements ViewPage
     }
 
     public void setSkipEnabled(boolean enabled) {
-        mPrevButton.setVisibility(GONE);
-        mSkipButton.setVisibility(VISIBLE);
+        mPrevButton.setVisibility(enabled || !isPrevStepAvailable() ? GONE : VISIBLE);
+        mSkipButton.setVisibility(enabled ? VISIBLE : GONE);
     }
 
     public boolean isPrevStepAvailable() {

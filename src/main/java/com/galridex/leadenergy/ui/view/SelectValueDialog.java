@@ -93,9 +93,8 @@ public class SelectValueDialog extends ViewValue implements View.OnClickListener
 
             final ArrayList<LookupItem> causesValues = new ArrayList<>();
             for (LookupItem lookupItem : mLookupItems) {
-                // The preselected index is counted within the filtered list, while the dialog is
-                // given the full mLookupItems; the index and the list can differ when a filter is
-                // set.
+                // The dialog lists the filtered items, and the preselected index is counted
+                // within them; a chosen row is mapped back to its index in mLookupItems.
                 if (filterByAttributes(mLookupFilterAttributes, lookupItem.getAttributes())) {
                     causesValues.add(lookupItem);
                     // A tagged lookup (set only for items with a "subvalue" attribute) is matched
@@ -114,7 +113,8 @@ public class SelectValueDialog extends ViewValue implements View.OnClickListener
             }
 
             FilterListDialogFragment.showDialog(((AppCompatActivity) getContext()).getFragmentManager(), getRealTitle(),
-                    mLookupItems, selectedIndex, this);
+                    causesValues, selectedIndex,
+                    (dialog, which) -> onClick(dialog, which >= 0 ? mLookupItems.indexOf(causesValues.get(which)) : which));
         }
     }
 
@@ -123,11 +123,9 @@ public class SelectValueDialog extends ViewValue implements View.OnClickListener
         // A negative which means a dialog button rather than a list row; only rows change the
         // value.
         if (which >= 0) {
-            // which indexes the full mLookupItems list, matching the list passed to the dialog.
+            // which indexes the full mLookupItems list; onClick(View) maps the dialog's rows to it.
             Map<String, ? extends Object> attrs = mLookupItems.get(which).getAttributes();
-            if (attrs != null && attrs.containsKey("subvalue")) {
-                getValue1View().setTag(mLookupItems.get(which));
-            }
+            getValue1View().setTag(attrs != null && attrs.containsKey("subvalue") ? mLookupItems.get(which) : null);
             // Shown text is the item value, and the change listener is notified.
             setValue1(mLookupItems.get(which).getValue().toString(), true);
         }

@@ -127,8 +127,7 @@ public class ViewValue extends BaseView {
         // getValue1() still returns the empty value, not the hint.
         if (TextUtils.isEmpty(mValue1) && !TextUtils.isEmpty(hint)) {
             mValue1View.setText(hint);
-            // Grey hint color is not undone by setValue1; a later value stays grey until
-            // setValue1Color is called.
+            // setValue1 puts the value color back once there is a value.
             mValue1View.setTextColor(getResources().getColor(R.color.greyish));
             mValue1View.setVisibility(View.VISIBLE);
         }
@@ -144,6 +143,10 @@ public class ViewValue extends BaseView {
 
         if (!TextUtils.isEmpty(mValue1)) {
             mValue1View.setVisibility(View.VISIBLE);
+            // A disabled view keeps its grey.
+            if (isEnabled()) {
+                mValue1View.setTextColor(value1Color);
+            }
         } else if (!TextUtils.isEmpty(mHint)) {
             setHint(mHint);
         } else {

@@ -58,6 +58,8 @@ public class RoomViewHolder extends RecyclerView.ViewHolder {
 
         // background source order: external, then local, then internal resource name, then plain
         // color; only the first non-empty one is used
+        // a load still pending from the room this holder showed before must not land here
+        Glide.clear(backgroundView);
         if (!TextUtils.isEmpty(room.getExternal())) {
             Glide.with(backgroundView.getContext())
                     .load(room.getExternal())
@@ -98,7 +100,9 @@ public class RoomViewHolder extends RecyclerView.ViewHolder {
         if (EntitiesUtils.isAllDevicesHasState(room, 0)) {
             // a room without devices opens instead of toggling
             if (room.getDevices().size() <= 0) {
-                entityClickListener.onEntityAction(room, 0);
+                if (entityClickListener != null) {
+                    entityClickListener.onEntityAction(room, 0);
+                }
                 return;
             }
             newDeviceState = 1;

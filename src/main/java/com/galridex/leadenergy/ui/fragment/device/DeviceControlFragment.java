@@ -14,6 +14,8 @@ import com.galridex.leadenergy.utils.NetworkServiceHelper;
 
 import io.realm.Realm;
 
+import java.util.Arrays;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -83,8 +85,8 @@ public class DeviceControlFragment extends ColorControlFragment {
 	public void onStart() {
 		super.onStart();
 		// Realm emits the whole result set on every change; only loaded results pass, each device
-		// is emitted singly (null once the result is empty: the device was deleted), and unchanged
-		// repeats are dropped before the UI is touched.
+		// is emitted singly (null once the result is empty: the device was deleted), and repeats
+		// that show the same name and lamp values are dropped before the UI is touched.
 		unsubscribeOnStop(
 				mRealm.where(Device.class)
 						.equalTo("id", mDeviceId)
@@ -92,7 +94,9 @@ public class DeviceControlFragment extends ColorControlFragment {
 						.asObservable()
 						.filter(t -> t.isLoaded())
 						.flatMap(t -> t.isEmpty() ? Observable.just((Device) null) : Observable.from(t))
-						.distinctUntilChanged()
+						.distinctUntilChanged(device -> device == null ? null : Arrays.asList(device.getName(),
+								device.getLamp().getState(), device.getLamp().getBrightness(),
+								device.getLamp().getTemperature(), device.getLamp().getWhite()))
 						.doOnNext(device -> mDevice = device)
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(device -> {

@@ -140,7 +140,8 @@ public class RoomControlFragment extends ColorControlFragment {
         if(!(getActivity() instanceof DevicesProvider)) {
             throw new RuntimeException("DevicesProvider is not implemented!");
         }
-        return ((DevicesProvider) getActivity()).getDevices();
+        // A device without a lamp state has nothing to show or control.
+        return ((DevicesProvider) getActivity()).getDevices().filter(device -> device.getLamp() != null);
     }
 
     /**

@@ -130,6 +130,10 @@ public class SceneDevicesSelectorFragment extends BaseFragment implements Entity
     @Override public void onEntityAction(BaseEntity entity, int action) {
         switch (action) {
             case 2:
+                // Nothing changes before the scene has loaded, or when no scene has this id.
+                if (mScene == null) {
+                    break;
+                }
                 Device addedDevice = (Device) entity;
                 mAdapter.addSelectedData(addedDevice);
                 // The contains check keeps the scene's device list free of duplicates when the
@@ -143,6 +147,9 @@ public class SceneDevicesSelectorFragment extends BaseFragment implements Entity
                 DeviceControlActivity.launch(getActivity(), entity);
                 break;
             case -1:
+                if (mScene == null) {
+                    break;
+                }
                 mAdapter.removeSelected((Device) entity);
                 mRealm.executeTransaction(realm -> mScene.getDevices().remove(entity));
                 break;
