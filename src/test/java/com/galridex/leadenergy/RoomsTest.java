@@ -211,6 +211,17 @@ public class RoomsTest {
 
         // A photo picked in the gallery: the host hands its content back, the app keeps a copy.
         EditRoomActivity edit = start(EditRoomActivity.class, host -> EditRoomActivity.launch(host, 2));
+        View preview = edit.findViewById(R.id.room_photo_preview);
+        // One whose content is gone by the time it is copied leaves the room's picture as it was.
+        click(edit.findViewById(R.id.room_photo_button));
+        Intent gone = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(gone, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(app().getCacheDir(), "gone.jpg"))));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            TestHost.idle();
+        }
+        assertNotEquals(View.VISIBLE, preview.getVisibility());
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
         File picked = new File(app().getCacheDir(), "picked.jpg");
         Files.write(picked.toPath(), bytes);
@@ -218,7 +229,6 @@ public class RoomsTest {
         click(edit.findViewById(R.id.room_photo_button));
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        View preview = edit.findViewById(R.id.room_photo_preview);
         for (int i = 0; i < 250 && preview.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20); // the copy runs off the main thread
             TestHost.idle();

@@ -27,6 +27,7 @@ import com.galridex.leadenergy.wizard.activity.AddWifiDeviceActivity;
 import com.galridex.leadenergy.wizard.fragment.ConnectToHomeWifiStepFragment;
 import com.galridex.leadenergy.wizard.fragment.DeviceNameStepFragment;
 import com.galridex.leadenergy.wizard.fragment.LinkDeviceToWifiStepFragment;
+import com.galridex.leadenergy.wizard.fragment.SearchDeviceInHomeWifiStepFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,8 +131,8 @@ public class WizardTest {
         return mRealm.where(Room.class).equalTo("isDefault", true).findFirst().getDevices().contains(d);
     }
 
-    @Test
-    public void realWizardAddsAControllableLamp() throws Exception {
+    /** The real wizard: the lamp learns its id and gets the home network's password. */
+    private AddWifiDeviceActivity toHomeWifiStep() throws Exception {
         AddWifiDeviceActivity a = wizard(R.id.action_add_device, "PDW30");
         until(() -> shows(a, R.id.learning_layout), 10000);
         TestHost.click(a.findViewById(R.id.button1));
@@ -140,6 +141,12 @@ public class WizardTest {
         ((EditText) a.findViewById(R.id.wifi_password)).setText("secret");
         TestHost.click(a.findViewById(R.id.button1));
         until(a, ConnectToHomeWifiStepFragment.class);
+        return a;
+    }
+
+    @Test
+    public void realWizardAddsAControllableLamp() throws Exception {
+        AddWifiDeviceActivity a = toHomeWifiStep();
         assertEquals("HomeNet", ((SelectValueDialog) a.findViewById(R.id.wifi_networks)).getSelectedLookup().getValue());
         TestHost.click(a.findViewById(R.id.button1));
         until(a, DeviceNameStepFragment.class);
@@ -196,6 +203,17 @@ public class WizardTest {
         shadowOf(list).performItemClick(1);
         until(a, DeviceNameStepFragment.class);
         assertTrue(a.getSupportActionBar().getSubtitle().toString().endsWith("NeighbourNet"));
+    }
+
+    @Test
+    public void whenOnlyAnotherLampAnswersAtHomeTheSearchShowsAnError() throws Exception {
+        AddWifiDeviceActivity a = toHomeWifiStep();
+        // The new lamp never joins the home network; a lamp already there answers the search.
+        mLamp.close();
+        mLamp = new FakeLamp("127.0.0.24", "ACCF23D4E5F6", FakeLamp.DEFAULT_MODEL, Collections.emptyList()).start();
+        TestHost.click(a.findViewById(R.id.button1));
+        until(a, SearchDeviceInHomeWifiStepFragment.class);
+        until(() -> shows(a, R.id.error_layout), 10000);
     }
 
     @Test

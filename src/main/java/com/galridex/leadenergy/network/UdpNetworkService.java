@@ -139,11 +139,13 @@ public class UdpNetworkService extends BackgroundIntentService {
             // swallows it.
             InetAddress selfInetAddress = NetworkUtils.getInetAddress(context);
             Log.d(TAG, "InetAddress = " + selfInetAddress.toString());
-            mUdpClient = new UdpClient.Builder()
+            // Kept only once started, so a client that failed to start is built again next time.
+            UdpClient udpClient = new UdpClient.Builder()
                     .onFail(e -> e.printStackTrace())
                     .selfInetAddress(selfInetAddress)
                     .build();
-            mUdpClient.start();
+            udpClient.start();
+            mUdpClient = udpClient;
         }
         return mUdpClient;
     }

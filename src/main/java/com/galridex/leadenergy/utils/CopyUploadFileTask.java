@@ -10,7 +10,6 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -72,8 +71,8 @@ public class CopyUploadFileTask extends AsyncTask<Uri, Integer, Uri>{
                 + "." + ContentUtils.getFileExt(context, mUri);
         try {
             ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(mUri, "r");
-            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-            inputStream = new FileInputStream(fileDescriptor);
+            // Closing this stream closes the descriptor too.
+            inputStream = new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
             outputStream = new FileOutputStream(fdPath);
             byte[] buffer = new byte[4096];
             int inputSize;
@@ -86,11 +85,12 @@ public class CopyUploadFileTask extends AsyncTask<Uri, Integer, Uri>{
             }
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage());
+            return null;
         } catch (Exception e){
             Log.e(TAG, e.getMessage());
+            return null;
         } finally {
-            // Streams are closed even after a failed copy; errors are only logged, so a partial or
-            // empty file may still get a URI.
+            // Streams are closed even after a failed copy, which gives no URI.
             if(inputStream != null){
                 try{
                     inputStream.close();

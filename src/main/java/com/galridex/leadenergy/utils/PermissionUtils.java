@@ -93,6 +93,10 @@ public class PermissionUtils {
      * @see Activity#onRequestPermissionsResult(int, String[], int[])
      */
     public static boolean verifyPermissions(@NonNull int[] grantResults) {
+        // A request that was interrupted or cancelled delivers no results: nothing was granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         // At least one permission is denied.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
@@ -158,7 +162,7 @@ public class PermissionUtils {
 
             setGrantPermissionDialogShown(preferences, nonGrantedPermissions);
 
-            activity.requestPermissions(nonGrantedPermissions, requestCode);
+            ActivityCompat.requestPermissions(activity, nonGrantedPermissions, requestCode);
         }
     }
 

@@ -148,12 +148,16 @@ public class LinkDeviceToWifiStepFragment extends StepFragment implements ViewVa
 
     mRealm.executeTransaction(realm -> mCallback.getDevice().setWifiSSID(ssid));
 
-    // wait 3 seconds, then move on to the next step
+    // wait 3 seconds, then move on to the next step, unless the wizard has been left meanwhile
     Observable.just(true)
         .subscribeOn(Schedulers.newThread())
         .delay(3, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(b -> onNextStepReady());
+        .subscribe(b -> {
+          if (isAdded()) {
+            onNextStepReady();
+          }
+        });
   }
 
   @Override public void onValueChanged(int viewId, String value) {

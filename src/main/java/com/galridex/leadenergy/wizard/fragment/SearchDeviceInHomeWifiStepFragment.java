@@ -93,6 +93,8 @@ public class SearchDeviceInHomeWifiStepFragment extends StepFragment {
           return;
         }
       }
+      // Devices answered, but not the one being added.
+      onStepError(0, null);
     } else {
       onStepError(0, null);
     }

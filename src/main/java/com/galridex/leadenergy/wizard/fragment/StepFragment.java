@@ -103,7 +103,7 @@ public abstract class StepFragment extends SubscriptionFragment {
 
   /**
    * The flag is set at once, so showProgress and a repeated execute see success; the activity is
-   * told 500 ms later on the main thread.
+   * told 500 ms later on the main thread, unless the wizard has been left meanwhile.
    */
   public void onNextStepReady() {
     isSuccess = true;
@@ -112,7 +112,9 @@ public abstract class StepFragment extends SubscriptionFragment {
         .delay(500, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(aBoolean -> {
-          mCallback.onNextStepReady(mStepNum);
+          if (isAdded()) {
+            mCallback.onNextStepReady(mStepNum);
+          }
         });
   }
 

@@ -66,12 +66,12 @@ public class JsonUtils
     <T> T getTypeFromAssets(@NonNull Context context, @NonNull String fileName, @NonNull Type typeOfT)
         throws IOException
     {
-        // The assets file is read in the platform default charset; the reader is never closed
-        // here.
-        BufferedReader bufferedReader = new BufferedReader(
-                new InputStreamReader(context.getAssets().open(fileName), Charset.defaultCharset()));
-        // Parses straight from the assets reader, and that stream stays open after this returns.
-        return getTypeFromStream(bufferedReader, typeOfT);
+        // The assets file is read in the platform default charset; the reader and its stream are
+        // closed once parsed.
+        try (BufferedReader bufferedReader = new BufferedReader(
+                new InputStreamReader(context.getAssets().open(fileName), Charset.defaultCharset()))) {
+            return getTypeFromStream(bufferedReader, typeOfT);
+        }
     }
 
 }
