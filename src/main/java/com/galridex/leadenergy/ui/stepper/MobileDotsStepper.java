@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import com.galridex.leadenergy.R;
 import com.galridex.leadenergy.utils.ViewUtils;
 
-import java.util.Arrays;
-
 /**
  * Stepper that shows one dot per step.
  */
@@ -93,7 +91,7 @@ public class MobileDotsStepper extends AbstractStepper {
     @Override
     public void refreshIndicators() {
         super.refreshIndicators();
-        // Iterates the array built in initUI and resized by setStepCount.
+        // Iterates the array built in initUI, which setStepCount runs again.
         for (int i = 0; i < mIndicators.length; i++) {
             if (i == getStep()) {
                 mIndicators[i].setStatus(IndicatorStatus.CURRENT);
@@ -110,23 +108,14 @@ public class MobileDotsStepper extends AbstractStepper {
     public void setStepCount(int count) {
         int prevCount = mStepsCount;
         super.setStepCount(count);
-        // Shrinking removes views: removing at index count repeatedly drops the tail. For example,
-        // going from 5 to 3 removes index 3 twice. Growing adds dots in cells like initUI's.
+        // Only shrinking removes views. Removing at index count repeatedly drops the tail. For
+        // example, going from 5 to 3 removes index 3 twice. initUI then builds one dot per step.
         if (prevCount > count) {
             for (int i = 0; i < prevCount - count; i++) {
                 mIndicatorsContainer.removeViewAt(count);
             }
         }
-        mIndicators = Arrays.copyOf(mIndicators, count);
-        for (int i = prevCount; i < count; i++) {
-            mIndicators[i] = new Circle(mIndicatorsContainer.getContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getPixel(16), getPixel(16));
-            layoutParams.leftMargin = getPixel(4);
-            layoutParams.rightMargin = getPixel(4);
-            mIndicators[i].setLayoutParams(layoutParams);
-            mIndicatorsContainer.addView(mIndicators[i]);
-        }
-        refreshIndicators();
+        initUI(getContext());
     }
 
     /**

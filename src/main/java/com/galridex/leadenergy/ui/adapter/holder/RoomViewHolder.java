@@ -56,10 +56,10 @@ public class RoomViewHolder extends RecyclerView.ViewHolder {
             powerBtn.setImageResource(R.drawable.ic_power_white_on);
         }
 
-        // background source order: external, then local, then internal resource name, then plain
-        // color; only the first non-empty one is used
         // a load still pending from the room this holder showed before must not land here
         Glide.clear(backgroundView);
+        // background source order: external, then local, then internal resource name, then plain
+        // color; only the first non-empty one is used
         if (!TextUtils.isEmpty(room.getExternal())) {
             Glide.with(backgroundView.getContext())
                     .load(room.getExternal())
