@@ -38,7 +38,7 @@ import static com.galridex.leadenergy.ProfileTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 accounts: create, share as a QR code, join, manage members, leave, delete; two users on one phone. */
+/** Accounts: create, share as a QR code, join, manage members, leave, delete; two users on one phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

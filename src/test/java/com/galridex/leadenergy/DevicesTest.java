@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 devices list, J4 device control, J5 edit device, J10 dashboard favourites, against FakeLamp. */
+/** Devices list, device control, edit device, dashboard favourites, against FakeLamp. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
 

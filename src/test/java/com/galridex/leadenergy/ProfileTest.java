@@ -38,7 +38,7 @@ import io.swagger.client.model.UserRegistration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 profile and J13's verify/reset links, against the stand-in cloud. */
+/** Profile and the verify/reset links, against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

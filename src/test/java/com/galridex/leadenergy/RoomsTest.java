@@ -45,7 +45,7 @@ import static com.galridex.leadenergy.TestHost.click;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6, J7, J8: rooms list, room control and the room's devices, edit room; the rules under them. */
+/** Rooms list, room control and the room's devices, edit room; the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 scenes (list, edit, scene control, the scene's devices), J10 the dashboard's scene tiles. */
+/** Scenes (list, edit, scene control, the scene's devices) and the dashboard's scene tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
 

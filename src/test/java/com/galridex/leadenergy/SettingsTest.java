@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 settings: reset all devices and the about pages; J13's leadapp:// page links. */
+/** Settings: reset all devices and the about pages; the leadapp:// page links. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

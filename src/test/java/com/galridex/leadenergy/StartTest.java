@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2: the start, the intro on a first launch, the main screen and its navigation. */
+/** The start, the intro on a first launch, the main screen and its navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

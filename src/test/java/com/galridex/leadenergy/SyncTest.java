@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 cloud sync through the stand-in cloud: two phones on one account, the back-off, failures. */
+/** Cloud sync through the stand-in cloud: two phones on one account, the back-off, failures. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 

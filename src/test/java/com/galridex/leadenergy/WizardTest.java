@@ -48,7 +48,7 @@ import static com.galridex.leadenergy.wizard.fragment.LearningDeviceStepFragment
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 the add-device wizard, real and demo, from the devices list against FakeLamp. */
+/** The add-device wizard, real and demo, from the devices list against FakeLamp. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
 

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 /**
  * STAND-IN, not part of the app: a stand-in cloud server for the tests and the start harness, on
  * loopback only (127.0.0.1), keeping everything in memory. It answers the endpoints of
- * io.swagger.client.api (notes/cloud.md §3) from what was sent: users, access tokens, accounts and
+ * io.swagger.client.api from what was sent: users, access tokens, accounts and
  * their members, share grants, and per account the synced devices, rooms, scenes and scene states
  * with a version per section. JSON is written and read with the app's own model classes.
  * <ul>

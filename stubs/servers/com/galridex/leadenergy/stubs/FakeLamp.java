@@ -18,7 +18,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * STAND-IN, not part of the app: a fake Wi-Fi lamp for the tests and the start harness, on
- * loopback only. It speaks the two protocols of network/client (see notes/net.md §1):
+ * loopback only. It speaks the two protocols of network/client:
  * <ul>
  * <li>UDP 48899 on {@link #DEFAULT_UDP_ADDRESS} (the phone's address 127.0.0.1 with the last byte
  * 255, where UdpHelper sends). SO_REUSEADDR lets it share the port with the app's socket bound to

@@ -59,7 +59,7 @@ public class NewAccountActivity extends BaseActivity {
     @BindView(R.id.create_account_button)
     Button mCreateButton;
 
-    // Not in the checked-in binding, so looked up directly.
+    // Not bound by NewAccountActivity_ViewBinding, so looked up directly.
     private MaterialEditText mSharedAccountIdEditText;
     private MaterialEditText mSharedAccountTokenEditText;
 
