@@ -62,9 +62,9 @@ public class NetworkUtils {
 
     public static boolean is3g(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo nim = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Counts a mobile link that is still connecting as present, not only a fully connected
         // one.
-        return nim != null && nim.isConnectedOrConnecting();
+        return mobileInfo != null && mobileInfo.isConnectedOrConnecting();
     }
 }

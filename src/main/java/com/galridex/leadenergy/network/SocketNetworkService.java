@@ -41,7 +41,7 @@ public class SocketNetworkService extends BackgroundIntentService implements Tcp
      * One client per host; the port is only used when the client is first created, so a later call
      * with a different port reuses the existing connection.
      */
-    private ConcurrentHashMap<String,TcpClient> sTcpClients = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String,TcpClient> mTcpClients = new ConcurrentHashMap<>();
 
     /**
      * Helper method sending a TCP command.
@@ -167,7 +167,7 @@ public class SocketNetworkService extends BackgroundIntentService implements Tcp
         // Returns null for a null host despite the annotation; the caller skips the send in that
         // case.
         if (host != null) {
-            client = sTcpClients.get(host);
+            client = mTcpClients.get(host);
             if (client == null) {
                 client = new TcpClient.Builder()
                         .host(host)
@@ -175,7 +175,7 @@ public class SocketNetworkService extends BackgroundIntentService implements Tcp
                         .onReceive(this)
                         .onFail(this)
                         .build();
-                sTcpClients.put(host, client);
+                mTcpClients.put(host, client);
             }
         }
         return client;
@@ -254,7 +254,7 @@ public class SocketNetworkService extends BackgroundIntentService implements Tcp
     private void handleCloseSocket(String host) {
         Log.d(TAG, "Close socket: " + host);
         // Removing before stopping keeps a concurrent onFail from closing the same client twice.
-        TcpClient client = sTcpClients.remove(host);
+        TcpClient client = mTcpClients.remove(host);
         if (client != null) {
             client.stopClient(true);
         }
@@ -264,13 +264,13 @@ public class SocketNetworkService extends BackgroundIntentService implements Tcp
         Log.d(TAG, "Close ALL sockets");
         // The map's iterator tolerates concurrent removal by onFail; get may then return null,
         // hence the check.
-        for (String key : sTcpClients.keySet()) {
-            TcpClient client = sTcpClients.get(key);
+        for (String key : mTcpClients.keySet()) {
+            TcpClient client = mTcpClients.get(key);
             if (client != null) {
                 client.stopClient(true);
             }
         }
         // Clears afterwards so clients added during the loop are also dropped from tracking.
-        sTcpClients.clear();
+        mTcpClients.clear();
     }
 }

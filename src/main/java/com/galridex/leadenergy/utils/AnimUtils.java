@@ -25,12 +25,12 @@ public class AnimUtils {
     public static void changeImage(ImageView imageView, @DrawableRes int drawableResId){
         // The new resource is set first and the fade-in then plays on it; there is no fade-out of
         // the old image.
-        Animation outAnim = AnimationUtils.loadAnimation(imageView.getContext(), android.R.anim.fade_in);
+        Animation fadeIn = AnimationUtils.loadAnimation(imageView.getContext(), android.R.anim.fade_in);
         imageView.setImageResource(drawableResId);
-        imageView.startAnimation(outAnim);
+        imageView.startAnimation(fadeIn);
     }
 
-    public static void transiteImage(ImageView imageView, Drawable from, Drawable to){
+    public static void transitionImage(ImageView imageView, Drawable from, Drawable to){
         // Layer 0 is shown at first and layer 1 fades in over the platform's medium animation
         // time.
         TransitionDrawable td = new TransitionDrawable(new Drawable[]{ from, to });
@@ -38,9 +38,9 @@ public class AnimUtils {
         td.startTransition(imageView.getResources().getInteger(android.R.integer.config_mediumAnimTime));
     }
 
-    public static void transiteImageBackground(ImageView imageView, Drawable from, Drawable to){
+    public static void transitionImageBackground(ImageView imageView, Drawable from, Drawable to){
         TransitionDrawable td = new TransitionDrawable(new Drawable[]{ from, to });
-        // Same cross-fade as transiteImage, applied to the background so the foreground image
+        // Same cross-fade as transitionImage, applied to the background so the foreground image
         // stays as it is.
         imageView.setBackground(td);
         td.startTransition(imageView.getResources().getInteger(android.R.integer.config_mediumAnimTime));

@@ -23,7 +23,7 @@ public final class AssetsUtils {
      * charset.
      */
     public static String loadAssetsFile(@NonNull Context context, @NonNull String fileName){
-        String mResponse = "";
+        String content = "";
         try {
             BufferedReader reader =
                     new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), Charset.defaultCharset()));
@@ -33,14 +33,14 @@ public final class AssetsUtils {
                 out = out.append(line);
             }
             reader.close();
-            mResponse = out.toString();
+            content = out.toString();
         }catch (IOException e){
             Log.e(AssetsUtils.class.getSimpleName(), "File not found in assets folder.");
             // A missing or unreadable asset is rethrown unchecked, so callers never receive an
             // empty string for it.
             throw new RuntimeException(e);
         }
-        return mResponse;
+        return content;
     }
 
     /**

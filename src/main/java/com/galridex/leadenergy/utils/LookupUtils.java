@@ -47,7 +47,7 @@ public class LookupUtils {
     public static LookupItem convertToLookup(final Map<String, Object> map) {
         final Map<String, Object> attr = new HashMap<>();
         final String key = map.get(KEY).toString();
-        final Object id = map.get(VALUE);
+        final Object itemValue = map.get(VALUE);
 
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             if (!entry.getKey().equals(KEY) && !entry.getKey().equals(VALUE)) {
@@ -65,7 +65,7 @@ public class LookupUtils {
 
         // An item with no extra attributes gets null, not an empty map, so callers must null-check
         // getAttributes().
-        return new LookupItem(key, id, attr.isEmpty() ? null : attr);
+        return new LookupItem(key, itemValue, attr.isEmpty() ? null : attr);
     }
 
     public static List<LookupItem> getListLookupItem(final List<Map<String, Object>> lookups) {
@@ -239,7 +239,7 @@ public class LookupUtils {
 
             // Configured SSIDs come wrapped in quotes, which are stripped for display; the network
             // id becomes the key.
-            lookupItems.add(new LookupItem("" + item.networkId, Utils.removeBrakes(item.SSID), attributes));
+            lookupItems.add(new LookupItem("" + item.networkId, Utils.removeAllQuotes(item.SSID), attributes));
         }
         return lookupItems;
     }

@@ -17,7 +17,7 @@ public class Utils {
         return null;
     }
 
-    public static String removeBrakes(String string) {
+    public static String removeAllQuotes(String string) {
         // Strips every double quote, not only surrounding ones; throws on null.
         return string.replaceAll("\\\"", "");
     }

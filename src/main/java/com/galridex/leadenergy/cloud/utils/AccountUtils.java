@@ -75,11 +75,11 @@ public class AccountUtils {
      * downstream.
      */
     public static <E extends RealmModel> Observable<String> deleteAccountEntities(Realm realm, String accountId, Class<E> elementsClass) {
-        return Observable.just(accountId).doOnNext(acccountId -> {
+        return Observable.just(accountId).doOnNext(id -> {
             // If the query throws, the transaction is left open and is never cancelled here.
             realm.beginTransaction();
             realm.where(elementsClass)
-                    .equalTo("accountId", acccountId)
+                    .equalTo("accountId", id)
                     .findAll()
                     .deleteAllFromRealm();
             realm.commitTransaction();

@@ -261,7 +261,7 @@ public class CloudUtils {
      * by putLampAttr reads back as it was: "0.29" with 100 gives 29 (0.29 * 100 is 28.999...), and
      * "0.999" with 31 gives 31. A present but non-numeric value throws NumberFormatException.
      */
-    private static int getLampAttr(@NonNull Map<String, String> payload, String attrName, double multiplexor) {
+    private static int getLampAttr(@NonNull Map<String, String> payload, String attrName, double multiplier) {
         if (payload == null) {
             throw new NullPointerException("payload");
         }
@@ -269,7 +269,7 @@ public class CloudUtils {
         int result = 0;
         if (payload.containsKey(attrName)) {
             double dVal = Double.valueOf(payload.get(attrName));
-            dVal *= multiplexor;
+            dVal *= multiplier;
             result = (int) Math.round(dVal);
         }
         return result;

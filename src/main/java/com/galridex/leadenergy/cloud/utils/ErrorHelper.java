@@ -46,10 +46,10 @@ public class ErrorHelper {
     public static String handleServerError(Gson gson, HttpException httpError) {
         try {
             if (httpError.response() != null && httpError.response().errorBody() != null && httpError.response().errorBody() != null) {
-                LECErrorResponse communityInvalid = getCloudErrorResponse(gson, httpError.response().errorBody().charStream());
+                LECErrorResponse errorResponse = getCloudErrorResponse(gson, httpError.response().errorBody().charStream());
                 // A blank body makes Gson return null, in which case the HTTP reason phrase is
                 // used instead.
-                return communityInvalid != null ? communityInvalid.getTitle() : httpError.response().message();
+                return errorResponse != null ? errorResponse.getTitle() : httpError.response().message();
             }
         } catch (IllegalStateException | JsonSyntaxException ex) {
             Log.e(TAG, ex.getMessage());

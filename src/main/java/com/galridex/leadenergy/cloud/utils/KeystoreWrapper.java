@@ -131,22 +131,22 @@ public class KeystoreWrapper {
      * Splits into consecutive parts of at most maxPartSize bytes, cut between characters; for
      * example 500 one-byte characters give 245, 245 and 10.
      */
-    private List<String> stringToList(String encrypted, int maxPartSize) {
+    private List<String> stringToList(String text, int maxPartSize) {
         List<String> encryptPartsList = new ArrayList<String>();
-        if (encrypted.getBytes(Charset.defaultCharset()).length > maxPartSize) {
+        if (text.getBytes(Charset.defaultCharset()).length > maxPartSize) {
             encryptPartsList.clear();
             int start = 0;
-            while (start < encrypted.length()) {
-                int end = Math.min(start + maxPartSize, encrypted.length());
-                while (end < encrypted.length() && Character.isHighSurrogate(encrypted.charAt(end - 1))
-                        || encrypted.substring(start, end).getBytes(Charset.defaultCharset()).length > maxPartSize) {
+            while (start < text.length()) {
+                int end = Math.min(start + maxPartSize, text.length());
+                while (end < text.length() && Character.isHighSurrogate(text.charAt(end - 1))
+                        || text.substring(start, end).getBytes(Charset.defaultCharset()).length > maxPartSize) {
                     end--;
                 }
-                encryptPartsList.add(encrypted.substring(start, end));
+                encryptPartsList.add(text.substring(start, end));
                 start = end;
             }
         } else {
-            encryptPartsList.add(encrypted);
+            encryptPartsList.add(text);
         }
         return encryptPartsList;
     }
@@ -156,8 +156,8 @@ public class KeystoreWrapper {
         String input = encrypted;
         if (keyStore != null && keyStore.containsAlias(KEY_ALIAS)) {
             KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(KEY_ALIAS, null);
-            Cipher output = Cipher.getInstance(ANDROID_TRANSFORMATION);
-            output.init(Cipher.DECRYPT_MODE, privateKeyEntry.getPrivateKey());
+            Cipher outCipher = Cipher.getInstance(ANDROID_TRANSFORMATION);
+            outCipher.init(Cipher.DECRYPT_MODE, privateKeyEntry.getPrivateKey());
 
             // length of one Base64-encoded encrypted block
             byte[] testBytes = new byte[256];
@@ -175,7 +175,7 @@ public class KeystoreWrapper {
             for (String partDecrypt : encryptedPartsList) {
                 List<Byte> values = new ArrayList<>();
                 CipherInputStream cipherInputStream = new CipherInputStream(
-                        new ByteArrayInputStream(Base64.decode(partDecrypt, Base64.DEFAULT)), output);
+                        new ByteArrayInputStream(Base64.decode(partDecrypt, Base64.DEFAULT)), outCipher);
                 int b;
                 while ((b = cipherInputStream.read()) != -1) {
                     values.add((byte) b);

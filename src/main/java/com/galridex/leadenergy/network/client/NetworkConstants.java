@@ -33,6 +33,6 @@ public class NetworkConstants {
     public static final String CMD_RGB = "FE06000442";
     public static final String CMD_W = "FE06000244";
     public static final String CMD_JUMP = "FE06000349";
-    public static final String CMD_MARGUEE = "FE06001045";
+    public static final String CMD_MARQUEE = "FE06001045";
     public static final String CMD_SPEED = "FE0600024A";
 }

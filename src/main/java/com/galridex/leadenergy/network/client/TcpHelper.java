@@ -95,12 +95,12 @@ public class TcpHelper {
     }
 
     public static TcpCommand commandColorWhite(final int learnedId,
-                                               @IntRange(from = 0, to = 255) final int temperature) {
+                                               @IntRange(from = 0, to = 255) final int white) {
         return new TcpCommand()
                 .deviceId(learnedId)
                 .dataType(0x08)
                 .key(0x4B) // white
-                .value(temperature);
+                .value(white);
     }
 
     /**

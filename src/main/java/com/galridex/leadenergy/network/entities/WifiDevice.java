@@ -128,12 +128,12 @@ public class WifiDevice
     public int hashCode()
     {
         int result;
-        int codeIntAddress = (inetAddress != null ? inetAddress.hashCode() : 0);
+        int inetAddressHash = (inetAddress != null ? inetAddress.hashCode() : 0);
         // The address hash is multiplied by 31 before the MAC is added, so swapping address and
         // MAC gives a different result.
-        result = 31 * codeIntAddress + (macAddress != null ? macAddress.hashCode() : 0);
-        int codeModel = (model != null ? model.hashCode() : 0);
-        result = 31 * result + codeModel;
+        result = 31 * inetAddressHash + (macAddress != null ? macAddress.hashCode() : 0);
+        int modelHash = (model != null ? model.hashCode() : 0);
+        result = 31 * result + modelHash;
 
         return result;
     }

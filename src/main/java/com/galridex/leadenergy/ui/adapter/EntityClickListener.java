@@ -16,5 +16,5 @@ public interface EntityClickListener {
 
     void onEntityAction(BaseEntity item, int action);
 
-    void onEntityStateChanged(BaseEntity item, int action);
+    void onEntityStateChanged(BaseEntity item, int state);
 }

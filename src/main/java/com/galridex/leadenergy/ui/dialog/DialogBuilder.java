@@ -178,10 +178,10 @@ public class DialogBuilder extends BaseDialogFragment {
      * The title is used as the dialog title and max as the progress upper bound; the user cannot
      * cancel it by back or outside touch.
      */
-    private Dialog createProgressDialogHorizontal(String msg, int max) {
+    private Dialog createProgressDialogHorizontal(String title, int max) {
         ProgressDialog dialog = new ProgressDialog(getActivity(), getTheme());
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        dialog.setTitle(msg);
+        dialog.setTitle(title);
         dialog.setMax(max);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

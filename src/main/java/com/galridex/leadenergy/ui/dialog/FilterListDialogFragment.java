@@ -163,8 +163,8 @@ public class FilterListDialogFragment extends AbstractToolbarDialogFragment impl
 
     @Override
     protected void initOptionsMenu(Menu toolbarMenu) {
-        MenuItem mSearchMenuItem = toolbarMenu.findItem(R.id.action_search);
-        mSearchView = (SearchView) MenuItemCompat.getActionView(mSearchMenuItem);
+        MenuItem searchMenuItem = toolbarMenu.findItem(R.id.action_search);
+        mSearchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         mSearchView.setQueryHint(getString(R.string.menu_search));
 
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -79,16 +79,16 @@ public abstract class BaseFragment extends SubscriptionFragment {
     /**
      * Default hooks only log the count; subclasses override them. A null list throws here.
      */
-    public void onDevicesDeleted(ArrayList<String> uuid) {
-        Log.d(TAG, "onDevicesDeleted(" + uuid.size() + ")");
+    public void onDevicesDeleted(ArrayList<String> uuids) {
+        Log.d(TAG, "onDevicesDeleted(" + uuids.size() + ")");
     }
 
-    public void onRoomsDeleted(ArrayList<String> uuid) {
-        Log.d(TAG, "onRoomsDeleted(" + uuid.size() + ")");
+    public void onRoomsDeleted(ArrayList<String> uuids) {
+        Log.d(TAG, "onRoomsDeleted(" + uuids.size() + ")");
     }
 
-    public void onScenesDeleted(ArrayList<String> uuid) {
-        Log.d(TAG, "onScenesDeleted(" + uuid.size() + ")");
+    public void onScenesDeleted(ArrayList<String> uuids) {
+        Log.d(TAG, "onScenesDeleted(" + uuids.size() + ")");
     }
 
     public void syncToCloud() {

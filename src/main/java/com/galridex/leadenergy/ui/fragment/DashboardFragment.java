@@ -289,7 +289,7 @@ public class DashboardFragment extends BaseFragment implements ICloudSyncable, A
         unsubscribeOnStop(mAuthenticationApi.resendToEmail(mAccessTokenProvider.getAccessToken())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(profile -> {
+                .subscribe(aVoid -> {
                             view.setEnabled(true);
                             ((MainActivity) getActivity()).showEmailVerificationDialog();
                         },

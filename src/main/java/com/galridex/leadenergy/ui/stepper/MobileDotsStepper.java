@@ -61,8 +61,8 @@ public class MobileDotsStepper extends AbstractStepper {
 
         // Each dot sits in a 16dp square cell with 4dp side margins, so neighbouring dots are 8dp
         // apart.
-        int w = getPixel(4);
-        int h = getPixel(16);
+        int margin = getPixel(4);
+        int size = getPixel(16);
 
         for (int i = 0; i < getStepCount(); i++) {
             mIndicators[i] = new Circle(mIndicatorsContainer.getContext());
@@ -75,10 +75,10 @@ public class MobileDotsStepper extends AbstractStepper {
                 mIndicators[i].initial(0f, IndicatorStatus.DONE);
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            layoutParams.height = h;
-            layoutParams.width = h;
-            layoutParams.leftMargin = w;
-            layoutParams.rightMargin = w;
+            layoutParams.height = size;
+            layoutParams.width = size;
+            layoutParams.leftMargin = margin;
+            layoutParams.rightMargin = margin;
 
             mIndicators[i].setLayoutParams(layoutParams);
             mIndicatorsContainer.addView(mIndicators[i]);
@@ -122,29 +122,29 @@ public class MobileDotsStepper extends AbstractStepper {
      * Interpolates the circle's extra radius from its value at construction to the target value.
      * For example, going from 3 to 0 gives 1.5 at halfway.
      */
-    public class CircleAngleAnimation extends Animation {
+    public class CircleRadiusAnimation extends Animation {
 
         private Circle circle;
 
-        private float oldAngle;
-        private float newAngle;
+        private float oldRadius;
+        private float newRadius;
 
         /**
-         * Initializes a new CircleAngleAnimation
+         * Initializes a new CircleRadiusAnimation
          *
          * @param circle   The Circle Object to animate the radius
-         * @param newAngle The new radius size
+         * @param newRadius The new radius size
          */
-        public CircleAngleAnimation(Circle circle, float newAngle) {
-            this.oldAngle = circle.getRadius();
-            this.newAngle = newAngle;
+        public CircleRadiusAnimation(Circle circle, float newRadius) {
+            this.oldRadius = circle.getRadius();
+            this.newRadius = newRadius;
             this.circle = circle;
         }
 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation transformation) {
-            float angle = oldAngle + ((newAngle - oldAngle) * interpolatedTime);
-            circle.setRadius(angle);
+            float radius = oldRadius + ((newRadius - oldRadius) * interpolatedTime);
+            circle.setRadius(radius);
             circle.requestLayout();
         }
 
@@ -209,7 +209,7 @@ public class MobileDotsStepper extends AbstractStepper {
         }
 
         private void animate(float endRadius) {
-            CircleAngleAnimation animation = new CircleAngleAnimation(this, endRadius);
+            CircleRadiusAnimation animation = new CircleRadiusAnimation(this, endRadius);
             // Uses the platform's short animation duration, the same resource as
             // ANIMATION_TIME_ID.
             animation.setDuration(getContext().getResources().getInteger(android.R.integer.config_shortAnimTime));

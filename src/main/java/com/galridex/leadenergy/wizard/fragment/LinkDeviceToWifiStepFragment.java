@@ -127,7 +127,7 @@ public class LinkDeviceToWifiStepFragment extends StepFragment implements ViewVa
   }
 
   @OnTextChanged(value = R.id.wifi_password, callback = OnTextChanged.Callback.TEXT_CHANGED)
-  void onBeforeTextChanged(CharSequence s) {
+  void onPasswordTextChanged(CharSequence s) {
     refreshControls();
   }
 

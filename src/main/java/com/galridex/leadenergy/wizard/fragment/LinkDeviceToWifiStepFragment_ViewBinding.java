@@ -26,13 +26,13 @@ public class LinkDeviceToWifiStepFragment_ViewBinding extends StepFragment_ViewB
 
     target.mNetworksView = Utils.findRequiredViewAsType(source, R.id.wifi_networks, "field 'mNetworksView'", SelectValueDialog.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.wifi_password, "field 'mPasswordEditText' and method 'onBeforeTextChanged'");
+    view = Utils.findRequiredView(source, R.id.wifi_password, "field 'mPasswordEditText' and method 'onPasswordTextChanged'");
     target.mPasswordEditText = Utils.castView(view, R.id.wifi_password, "field 'mPasswordEditText'", MaterialEditText.class);
     view2131689725 = view;
     view2131689725TextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onBeforeTextChanged(p0);
+        target.onPasswordTextChanged(p0);
       }
 
       @Override

@@ -114,11 +114,11 @@ public class SearchDeviceWifiStepFragment extends StepFragment
 
       // Each lookup carries its ScanResult under ATTRIBUTE_NETWORK_SCAN_RESULT, which
       // onValueChanged reads back.
-      List<LookupItem> netwotkLookups = LookupUtils.getLookupItemsFromScanResult(results);
+      List<LookupItem> networkLookups = LookupUtils.getLookupItemsFromScanResult(results);
 
       mNetworksView.setVisibility(View.VISIBLE);
       mNetworksView.setValue1Color(getContext().getResources().getColor(android.R.color.black));
-      mNetworksView.setLookups(netwotkLookups);
+      mNetworksView.setLookups(networkLookups);
       mNetworksView.setOnChangeListener(this);
     }
   }
@@ -143,9 +143,9 @@ public class SearchDeviceWifiStepFragment extends StepFragment
 
     switch (itemId) {
       case R.id.wifi_devices:
-        LookupItem device = mNetworksView.getSelectedLookup();
+        LookupItem selectedNetwork = mNetworksView.getSelectedLookup();
         // The cast relies on the attribute stored when lookups are built from the scan results.
-        selectWifi((ScanResult) device.getAttributes().get("ATTRIBUTE_NETWORK_SCAN_RESULT"));
+        selectWifi((ScanResult) selectedNetwork.getAttributes().get("ATTRIBUTE_NETWORK_SCAN_RESULT"));
         break;
     }
   }

@@ -162,7 +162,7 @@ public abstract class StepFragment extends SubscriptionFragment {
     // The Realm opened here is closed in onDestroyView, so each view creation pairs with one
     // close.
     mRealm = Realm.getDefaultInstance();
-    return inflater.inflate(getLayourResource(), container, false);
+    return inflater.inflate(getLayoutResource(), container, false);
   }
 
   @Override public void onDestroyView() {
@@ -171,7 +171,7 @@ public abstract class StepFragment extends SubscriptionFragment {
     mRealm.close();
   }
 
-  @LayoutRes protected int getLayourResource() {
+  @LayoutRes protected int getLayoutResource() {
     return mLayoutRes;
   }
 

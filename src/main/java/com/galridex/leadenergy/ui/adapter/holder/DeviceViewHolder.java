@@ -111,10 +111,10 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
      */
     @Optional
     @OnCheckedChanged(R.id.list_item_device_checkbox)
-    void checkboxOnClick(CompoundButton view, boolean b) {
+    void checkboxOnClick(CompoundButton view, boolean isChecked) {
         if (entityClickListener != null) {
             Device device = (Device)view.getTag();
-            entityClickListener.onEntityAction(device, b ? 2 : -1);
+            entityClickListener.onEntityAction(device, isChecked ? 2 : -1);
         }
     }
 

@@ -131,8 +131,7 @@ public class RoomDevicesSelectorFragment extends BaseFragment implements EntityC
 				.equalTo("id", mRoomId)
 				.findFirst()
 				.<Room>asObservable()
-				.filter(rooms -> rooms.isLoaded())
-				.map(room -> room)
+				.filter(room -> room.isLoaded())
 				.doOnNext(room -> {
 					mRoom = room;
 				});
@@ -147,8 +146,7 @@ public class RoomDevicesSelectorFragment extends BaseFragment implements EntityC
 				.equalTo("isDefault", true)
 				.findFirst()
 				.<Room>asObservable()
-				.filter(rooms -> rooms.isLoaded())
-				.map(room -> room)
+				.filter(room -> room.isLoaded())
 				.doOnNext(room -> {
 					mNotInRoom = room;
 				});
@@ -167,7 +165,7 @@ public class RoomDevicesSelectorFragment extends BaseFragment implements EntityC
 							return room.getDevices();
 						})
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(entity -> mAdapter.setSelectedData(entity));
+				.subscribe(devices -> mAdapter.setSelectedData(devices));
 
 		// Stopped in onStop, so it never outlives the Realm that closes in onDestroyView.
 		unsubscribeOnStop(subscription);

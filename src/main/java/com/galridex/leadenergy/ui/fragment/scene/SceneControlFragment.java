@@ -38,14 +38,14 @@ public class SceneControlFragment extends RoomControlFragment {
 
     @Override
     protected void initPowerOnControl() {
-        final Observable<Scene> scene = mRealm.where(Scene.class)
+        final Observable<Scene> sceneObservable = mRealm.where(Scene.class)
                 .equalTo("id", mEntityId)
                 .findAllAsync()
                 .asObservable().filter(scenes -> scenes.isLoaded())
                 .flatMap(scenes -> Observable.from(scenes))
-                .filter(scene1 -> scene1.getDevices() != null && scene1.getDevices().size() > 0);
+                .filter(scene -> scene.getDevices() != null && scene.getDevices().size() > 0);
 
-        Subscription scenePowerOnSubscription =  scene.map(scene1 -> EntitiesUtils.isAllDevicesHasState(scene1))
+        Subscription scenePowerOnSubscription =  sceneObservable.map(scene -> EntitiesUtils.isAllDevicesHasState(scene))
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isAllDevicesOn -> {
