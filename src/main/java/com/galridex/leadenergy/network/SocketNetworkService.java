@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.galridex.leadenergy.network.client.NetworkConstants;
 import com.galridex.leadenergy.network.client.TcpClient;
 import com.galridex.leadenergy.network.client.TcpCommand;
 import com.galridex.leadenergy.network.utils.BackgroundIntentService;
@@ -96,8 +97,7 @@ public class SocketNetworkService extends BackgroundIntentService implements Tcp
      * @param command   command that should be sent
      */
     public static void sendCommand(Context context, String host, TcpCommand command) {
-        // 8899 is the default port used by the host-only overloads.
-        sendCommand(context, host, 8899, command);
+        sendCommand(context, host, NetworkConstants.TCP_PORT, command);
     }
 
     /**
@@ -107,7 +107,7 @@ public class SocketNetworkService extends BackgroundIntentService implements Tcp
      * @param commands  commands that should be sent
      */
     public static void sendCommand(Context context, String host, TcpCommand... commands) {
-        sendCommand(context, host, 8899, commands);
+        sendCommand(context, host, NetworkConstants.TCP_PORT, commands);
     }
 
     /**

@@ -72,7 +72,7 @@ public class ScenesDashboardRealmAdapter extends RealmBaseEntityAdapter<BaseEnti
         if (entityClickListener != null) {
             // A null entity with action 0 tells the listener that the add tile was tapped rather
             // than a scene. The call is skipped when no listener is set.
-            entityClickListener.onEntityAction(null, 0);
+            entityClickListener.onEntityAction(null, EntityClickListener.ENTITY_ACTION_CLICK);
         }
     }
 

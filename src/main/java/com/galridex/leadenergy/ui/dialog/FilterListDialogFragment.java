@@ -77,7 +77,7 @@ public class FilterListDialogFragment extends AbstractToolbarDialogFragment impl
     public static void showDialog(FragmentManager fragmentManager, String title, List<LookupItem> lookups,
                                   int selectedIndex, DialogInterface.OnClickListener listener) {
         Bundle args = new Bundle();
-        args.putString("ARG_TITLE", title);
+        args.putString(ARG_TITLE, title);
         args.putInt(ARG_SELECTED_INDEX, selectedIndex);
         // The list goes through the arguments as JSON, so the dialog can be rebuilt from its
         // Bundle when it is recreated. The listener set below is a plain field and is not kept in

@@ -44,13 +44,11 @@ public class StandartNotificationDialogFragment extends AbstractNotificationDial
         // stack copies.
         DialogManager.removeDialog(fragmentManager, fragmentTag);
         Bundle args = new Bundle();
-        // The keys are plain string literals. They have to match the ones the parent class reads
-        // in handleArguments for mTitle and mMessage.
-        args.putString("ARG_TITLE", title);
-        args.putString("ARG_MESSAGE", message);
-        args.putString("ARG_OK_TITLE", okButton);
-        args.putInt("ARG_HEADER_ICON", headerIcon);
-        args.putInt("ARG_COLOR", color);
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_MESSAGE, message);
+        args.putString(ARG_OK_TITLE, okButton);
+        args.putInt(ARG_HEADER_ICON, headerIcon);
+        args.putInt(ARG_COLOR, color);
 
         StandartNotificationDialogFragment newFragment = new StandartNotificationDialogFragment();
         newFragment.setArguments(args);

@@ -125,7 +125,7 @@ public class SelectValueDialog extends ViewValue implements View.OnClickListener
         if (which >= 0) {
             // which indexes the full mLookupItems list; onClick(View) maps the dialog's rows to it.
             Map<String, ? extends Object> attrs = mLookupItems.get(which).getAttributes();
-            getValue1View().setTag(attrs != null && attrs.containsKey("subvalue") ? mLookupItems.get(which) : null);
+            getValue1View().setTag(attrs != null && attrs.containsKey(FilterListDialogFragment.ATTR_SUBVALUE) ? mLookupItems.get(which) : null);
             // Shown text is the item value, and the change listener is notified.
             setValue1(mLookupItems.get(which).getValue().toString(), true);
         }

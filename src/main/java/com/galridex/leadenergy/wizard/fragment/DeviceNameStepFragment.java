@@ -33,9 +33,9 @@ public class DeviceNameStepFragment extends StepFragment {
 
         Bundle bundle = new Bundle();
 
-        bundle.putInt("ARG_STEP_NUM", index);
-        bundle.putInt("ARG_LAYOUT_RES", R.layout.fragment_step_device_name);
-        bundle.putString("ARG_PROGRESS_TEXT", progress);
+        bundle.putInt(ARG_STEP_NUM, index);
+        bundle.putInt(ARG_LAYOUT_RES, R.layout.fragment_step_device_name);
+        bundle.putString(ARG_PROGRESS_TEXT, progress);
 
         DeviceNameStepFragment fragment = new DeviceNameStepFragment();
         fragment.setArguments(bundle);

@@ -34,9 +34,9 @@ public class DeviceTypeStepFragment extends StepFragment
 
         Bundle bundle = new Bundle();
 
-        bundle.putInt("ARG_STEP_NUM", index);
-        bundle.putInt("ARG_LAYOUT_RES", R.layout.fragment_step_device_type);
-        bundle.putString("ARG_PROGRESS_TEXT", progress);
+        bundle.putInt(ARG_STEP_NUM, index);
+        bundle.putInt(ARG_LAYOUT_RES, R.layout.fragment_step_device_type);
+        bundle.putString(ARG_PROGRESS_TEXT, progress);
 
         DeviceTypeStepFragment fragment = new DeviceTypeStepFragment();
         fragment.setArguments(bundle);
@@ -73,7 +73,7 @@ public class DeviceTypeStepFragment extends StepFragment
         mRealm.executeTransaction(realm -> {
             device.setModel(mSelectedDeviceType.getKey());
             // The type comes from the lookup's "type" attribute, which is cast to String.
-            device.setType((String) mSelectedDeviceType.getAttributes().get("type"));
+            device.setType((String) mSelectedDeviceType.getAttributes().get(LookupUtils.ATTRIBUTE_DEVICE_TYPE));
             device.setName((String) mSelectedDeviceType.getValue());
         });
         onNextStepReady();

@@ -23,6 +23,7 @@ import com.galridex.leadenergy.network.UdpNetworkService;
 import com.galridex.leadenergy.network.client.TcpHelper;
 import com.galridex.leadenergy.network.entities.WifiDevice;
 import com.galridex.leadenergy.network.utils.json.JsonUtils;
+import com.galridex.leadenergy.ui.dialog.DialogBuilder;
 import com.galridex.leadenergy.ui.dialog.DialogManager;
 import com.galridex.leadenergy.utils.WifiUtils;
 
@@ -60,9 +61,9 @@ public class LearningDeviceStepFragment extends StepFragment {
 
         Bundle bundle = new Bundle();
 
-        bundle.putInt("ARG_STEP_NUM", index);
-        bundle.putInt("ARG_LAYOUT_RES", R.layout.fragment_step_learning_device);
-        bundle.putString("ARG_PROGRESS_TEXT", progress);
+        bundle.putInt(ARG_STEP_NUM, index);
+        bundle.putInt(ARG_LAYOUT_RES, R.layout.fragment_step_learning_device);
+        bundle.putString(ARG_PROGRESS_TEXT, progress);
 
         LearningDeviceStepFragment fragment = new LearningDeviceStepFragment();
         fragment.setArguments(bundle);
@@ -85,7 +86,7 @@ public class LearningDeviceStepFragment extends StepFragment {
             } else if (NetworkUtils.is3g(getActivity())) {
                 // On mobile data the step stops and asks the user to confirm first; scanning does
                 // not start.
-                DialogManager.showDialog(this, 3, getActivity().getTitle().toString(), getString(R.string.warning_learning_disable_3g), getString(R.string.yes), getString(R.string.no), DIALOG_LEARNING_DISABLE_3G);
+                DialogManager.showDialog(this, DialogBuilder.TYPE_CONFIRM, getActivity().getTitle().toString(), getString(R.string.warning_learning_disable_3g), getString(R.string.yes), getString(R.string.no), DIALOG_LEARNING_DISABLE_3G);
             } else {
                 mLayoutView.setVisibility(View.GONE);
                 // Scanning needs the phone to be on a network that WifiUtils.isLeadDynamicWifi
@@ -182,7 +183,7 @@ public class LearningDeviceStepFragment extends StepFragment {
         // onStepExecute calls.
         if (mUdpBroadcastReceiver == null) {
             mUdpBroadcastReceiver = new UdpBroadcastReceiver();
-            final IntentFilter intentFilter = new IntentFilter("com.galridex.leadenergy.network.UDP_BROADCAST");
+            final IntentFilter intentFilter = new IntentFilter(UdpNetworkService.UDP_BROADCAST);
             getActivity().registerReceiver(mUdpBroadcastReceiver, intentFilter);
         }
     }
@@ -198,11 +199,11 @@ public class LearningDeviceStepFragment extends StepFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getExtras().containsKey("com.galridex.leadenergy.network.UDP_BROADCAST.DEVICES")) {
+            if (intent.getExtras().containsKey(UdpNetworkService.EXTRA_UDP_DEVICES)) {
                 // Only the first device list is handled, because the receiver unregisters itself
                 // at once.
                 unsubscribeUdpBroadcastReceiver();
-                String json = intent.getExtras().getString("com.galridex.leadenergy.network.UDP_BROADCAST.DEVICES");
+                String json = intent.getExtras().getString(UdpNetworkService.EXTRA_UDP_DEVICES);
                 List<WifiDevice> devices = JsonUtils.getGson().fromJson(json,
                         new TypeToken<List<WifiDevice>>() {
                         }.getType());

@@ -42,9 +42,9 @@ public class LinkDeviceToWifiStepFragment extends StepFragment implements ViewVa
   public static LinkDeviceToWifiStepFragment newInstance(int stepNum, String text) {
     LinkDeviceToWifiStepFragment f = new LinkDeviceToWifiStepFragment();
     Bundle bundle = new Bundle();
-    bundle.putInt("ARG_STEP_NUM", stepNum);
-    bundle.putInt("ARG_LAYOUT_RES", R.layout.fragment_step_link_to_wifi);
-    bundle.putString("ARG_PROGRESS_TEXT", text);
+    bundle.putInt(ARG_STEP_NUM, stepNum);
+    bundle.putInt(ARG_LAYOUT_RES, R.layout.fragment_step_link_to_wifi);
+    bundle.putString(ARG_PROGRESS_TEXT, text);
     f.setArguments(bundle);
     return f;
   }
@@ -93,7 +93,7 @@ public class LinkDeviceToWifiStepFragment extends StepFragment implements ViewVa
 
   private void subscribeUdpBroadcastReceiver() {
     mUdpBroadcastReceiver = new UdpBroadcastReceiver();
-    IntentFilter intentFilter = new IntentFilter("com.galridex.leadenergy.network.UDP_BROADCAST");
+    IntentFilter intentFilter = new IntentFilter(UdpNetworkService.UDP_BROADCAST);
     getActivity().registerReceiver(mUdpBroadcastReceiver, intentFilter);
   }
 
@@ -139,7 +139,7 @@ public class LinkDeviceToWifiStepFragment extends StepFragment implements ViewVa
     String ssid = selectedWifi.getKey();
     boolean openNetwork = WifiUtils.isOpenNetwork(selectedWifi);
     String password = openNetwork ? "" : mPasswordEditText.getText().toString();
-    String securityType = selectedWifi.getAttributes().get("ATTRIBUTE_NETWORK_SECURITY_TYPE").toString();
+    String securityType = selectedWifi.getAttributes().get(LookupUtils.ATTRIBUTE_NETWORK_SECURITY_TYPE).toString();
     UdpNetworkService.startConnectToWifi(getActivity(), ssid, password, securityType);
     isSuccess = true;
     mNetworksView.setEnabled(false);
@@ -191,9 +191,9 @@ public class LinkDeviceToWifiStepFragment extends StepFragment implements ViewVa
   private class UdpBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-      if (intent.getExtras().containsKey("com.galridex.leadenergy.network.UDP_BROADCAST.WIFI")) {
+      if (intent.getExtras().containsKey(UdpNetworkService.EXTRA_UDP_WIFI)) {
         List<WifiNetwork> wifiNetworks =
-            JsonUtils.getGson().fromJson(intent.getExtras().getString("com.galridex.leadenergy.network.UDP_BROADCAST.WIFI"),
+            JsonUtils.getGson().fromJson(intent.getExtras().getString(UdpNetworkService.EXTRA_UDP_WIFI),
                 new TypeToken<List<WifiNetwork>>() {
                 }.getType());
         if(wifiNetworks != null && wifiNetworks.size() != 0) {

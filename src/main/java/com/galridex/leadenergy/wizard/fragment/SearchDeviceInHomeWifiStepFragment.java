@@ -24,9 +24,9 @@ public class SearchDeviceInHomeWifiStepFragment extends StepFragment {
   public static SearchDeviceInHomeWifiStepFragment newInstance(int stepNum, String text) {
     SearchDeviceInHomeWifiStepFragment f = new SearchDeviceInHomeWifiStepFragment();
     Bundle bundle = new Bundle();
-    bundle.putInt("ARG_STEP_NUM", stepNum);
-    bundle.putInt("ARG_LAYOUT_RES", R.layout.fragment_step);
-    bundle.putString("ARG_PROGRESS_TEXT", text);
+    bundle.putInt(ARG_STEP_NUM, stepNum);
+    bundle.putInt(ARG_LAYOUT_RES, R.layout.fragment_step);
+    bundle.putString(ARG_PROGRESS_TEXT, text);
     f.setArguments(bundle);
     return f;
   }
@@ -65,7 +65,7 @@ public class SearchDeviceInHomeWifiStepFragment extends StepFragment {
   private void subscribeUdpBroadcastReceiver() {
     if (mUdpBroadcastReceiver == null) {
       mUdpBroadcastReceiver = new UdpBroadcastReceiver();
-      IntentFilter intentFilter = new IntentFilter("com.galridex.leadenergy.network.UDP_BROADCAST");
+      IntentFilter intentFilter = new IntentFilter(UdpNetworkService.UDP_BROADCAST);
       getActivity().registerReceiver(mUdpBroadcastReceiver, intentFilter);
     }
   }
@@ -103,10 +103,10 @@ public class SearchDeviceInHomeWifiStepFragment extends StepFragment {
   private class UdpBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-      if (intent.getExtras().containsKey("com.galridex.leadenergy.network.UDP_BROADCAST.DEVICES")) {
+      if (intent.getExtras().containsKey(UdpNetworkService.EXTRA_UDP_DEVICES)) {
         unsubscribeUdpBroadcastReceiver();
         List<WifiDevice> wifiDevices = JsonUtils.getGson()
-            .fromJson(intent.getExtras().getString("com.galridex.leadenergy.network.UDP_BROADCAST.DEVICES"),
+            .fromJson(intent.getExtras().getString(UdpNetworkService.EXTRA_UDP_DEVICES),
                 new TypeToken<List<WifiDevice>>() {
                 }.getType());
         if (wifiDevices != null && wifiDevices.size() != 0) {

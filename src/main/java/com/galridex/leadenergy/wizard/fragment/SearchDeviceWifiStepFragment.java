@@ -145,7 +145,7 @@ public class SearchDeviceWifiStepFragment extends StepFragment
       case R.id.wifi_devices:
         LookupItem selectedNetwork = mNetworksView.getSelectedLookup();
         // The cast relies on the attribute stored when lookups are built from the scan results.
-        selectWifi((ScanResult) selectedNetwork.getAttributes().get("ATTRIBUTE_NETWORK_SCAN_RESULT"));
+        selectWifi((ScanResult) selectedNetwork.getAttributes().get(LookupUtils.ATTRIBUTE_NETWORK_SCAN_RESULT));
         break;
     }
   }

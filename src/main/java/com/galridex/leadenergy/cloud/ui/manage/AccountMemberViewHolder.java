@@ -54,8 +54,7 @@ public class AccountMemberViewHolder extends RecyclerView.ViewHolder {
         // Without a listener the click is ignored rather than failing.
         if(entityClickListener != null){
             Member entity = (Member) view.getTag();
-            // -1 is the delete action
-            entityClickListener.onEntityAction(entity, -1);
+            entityClickListener.onEntityAction(entity, EntityClickListener.ENTITY_ACTION_DELETE);
         }
     }
 }

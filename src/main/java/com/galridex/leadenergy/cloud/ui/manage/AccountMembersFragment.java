@@ -236,7 +236,7 @@ public class AccountMembersFragment extends BaseFragment implements EntityClickL
     public void onEntityAction(BaseEntity entity, int action) {
         switch (action) {
             // delete action
-            case -1:
+            case EntityClickListener.ENTITY_ACTION_DELETE:
                 mAccountMembersAdapter.remove((Member)entity);
                 mMembersIdToDelete.add(((Member)entity).getMemberId());
                 break;

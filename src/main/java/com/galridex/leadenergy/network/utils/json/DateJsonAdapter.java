@@ -41,7 +41,7 @@ public class DateJsonAdapter implements JsonDeserializer<Date>, JsonSerializer<D
         new Pair<SimpleDateFormat, Boolean>(new SimpleDateFormat(DATE_FORMAT_FULL, Locale.getDefault()), Boolean.TRUE),
         new Pair<SimpleDateFormat, Boolean>(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()), Boolean.TRUE),
         new Pair<SimpleDateFormat, Boolean>(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()), Boolean.TRUE),
-        new Pair<SimpleDateFormat, Boolean>(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), Boolean.FALSE),
+        new Pair<SimpleDateFormat, Boolean>(new SimpleDateFormat(DATE_FORMAT_WITHOUT_TIME_ZONE, Locale.getDefault()), Boolean.FALSE),
         new Pair<SimpleDateFormat, Boolean>(new SimpleDateFormat("HH:mm'Z'", Locale.getDefault()), Boolean.TRUE)
     };
 

@@ -65,7 +65,7 @@ public class DeviceSelectorViewHolder extends RecyclerView.ViewHolder {
             // toggles the selection: 2 selects, -1 deselects
             entityClickListener.onEntityAction(
                     device,
-                    !isChecked ? 2 : -1);
+                    !isChecked ? EntityClickListener.ENTITY_ACTION_SELECT : EntityClickListener.ENTITY_ACTION_DELETE);
         }
     }
 

@@ -84,7 +84,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
     void deviceClicked(View view) {
         if (entityClickListener != null) {
             Device device = (Device)view.getTag();
-            entityClickListener.onEntityAction(device, 0);
+            entityClickListener.onEntityAction(device, EntityClickListener.ENTITY_ACTION_CLICK);
         }
     }
 
@@ -93,7 +93,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
     void setupOnClick(View view) {
         if (entityClickListener != null) {
             Device device = (Device)view.getTag();
-            entityClickListener.onEntityAction(device, 1);
+            entityClickListener.onEntityAction(device, EntityClickListener.ENTITY_ACTION_SETUP);
         }
     }
 
@@ -102,7 +102,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
     void deleteOnClick(View view) {
         if (entityClickListener != null) {
             Device device = (Device)view.getTag();
-            entityClickListener.onEntityAction(device, -1);
+            entityClickListener.onEntityAction(device, EntityClickListener.ENTITY_ACTION_DELETE);
         }
     }
 
@@ -114,7 +114,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
     void checkboxOnClick(CompoundButton view, boolean isChecked) {
         if (entityClickListener != null) {
             Device device = (Device)view.getTag();
-            entityClickListener.onEntityAction(device, isChecked ? 2 : -1);
+            entityClickListener.onEntityAction(device, isChecked ? EntityClickListener.ENTITY_ACTION_SELECT : EntityClickListener.ENTITY_ACTION_DELETE);
         }
     }
 

@@ -86,7 +86,7 @@ public class RoomViewHolder extends RecyclerView.ViewHolder {
     void roomClicked(View view) {
         if (entityClickListener != null) {
             Room room = (Room)view.getTag();
-            entityClickListener.onEntityAction(room, 0);
+            entityClickListener.onEntityAction(room, EntityClickListener.ENTITY_ACTION_CLICK);
         }
     }
 
@@ -101,7 +101,7 @@ public class RoomViewHolder extends RecyclerView.ViewHolder {
             // a room without devices opens instead of toggling
             if (room.getDevices().size() <= 0) {
                 if (entityClickListener != null) {
-                    entityClickListener.onEntityAction(room, 0);
+                    entityClickListener.onEntityAction(room, EntityClickListener.ENTITY_ACTION_CLICK);
                 }
                 return;
             }

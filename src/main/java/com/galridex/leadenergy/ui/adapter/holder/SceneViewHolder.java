@@ -45,7 +45,7 @@ public class SceneViewHolder extends RecyclerView.ViewHolder {
         Scene scene = (Scene)view.getTag();
 
         if (entityClickListener != null) {
-            entityClickListener.onEntityAction(scene, 0);
+            entityClickListener.onEntityAction(scene, EntityClickListener.ENTITY_ACTION_CLICK);
         }
     }
 

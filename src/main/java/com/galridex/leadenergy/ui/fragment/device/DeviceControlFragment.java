@@ -38,12 +38,11 @@ public class DeviceControlFragment extends ColorControlFragment {
 		DeviceControlFragment fragment = new DeviceControlFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_DEVICE_ID, deviceId);
-		// These keys are read by the superclass, so their spelling must match what it expects.
-		args.putString("ARG_DEVICE_TYPE", deviceType);
-		args.putInt("ARG_COLOR", color);
-		args.putInt("ARG_COLOR_TEMPERATURE", colorTemp);
-		args.putInt("ARG_COLOR_BRIGHTNESS", colorBrightness);
-		args.putInt("ARG_COLOR_WHITE", colorWhite);
+		args.putString(ARG_DEVICE_TYPE, deviceType);
+		args.putInt(ARG_COLOR, color);
+		args.putInt(ARG_COLOR_TEMPERATURE, colorTemp);
+		args.putInt(ARG_COLOR_BRIGHTNESS, colorBrightness);
+		args.putInt(ARG_COLOR_WHITE, colorWhite);
 		fragment.setArguments(args);
 		return fragment;
 	}

@@ -113,7 +113,7 @@ public class DevicesFragment extends BaseFragment implements FabClickable, Entit
                 if(PermissionUtils.hasSelfPermission(getActivity(), PermissionUtils.PERMISSIONS_NETWORK)) {
                     AddWifiDeviceActivity.launch(getActivity());
                 } else {
-                    PermissionUtils.requestPermissions(getActivity(), PermissionUtils.PERMISSIONS_NETWORK, 107);
+                    PermissionUtils.requestPermissions(getActivity(), PermissionUtils.PERMISSIONS_NETWORK, PermissionUtils.REQUEST_ADD_DEVICE);
                 }
                 break;
             default:
@@ -162,10 +162,10 @@ public class DevicesFragment extends BaseFragment implements FabClickable, Entit
     public void onEntityAction(BaseEntity entity, final int action) {
         // 0 opens device control, 1 opens device editing
         switch (action) {
-            case 0:
+            case EntityClickListener.ENTITY_ACTION_CLICK:
                 DeviceControlActivity.launch(getActivity(), entity);
                 break;
-            case 1:
+            case EntityClickListener.ENTITY_ACTION_SETUP:
                 EditDeviceActivity.launch(getActivity(), entity.getId());
                 break;
         }

@@ -41,10 +41,10 @@ public class RoomControlFragment extends ColorControlFragment {
         Bundle args = new Bundle();
 
         args.putInt(ARG_ENTITY_ID, entityId);
-        args.putInt("ARG_COLOR", 0);
-        args.putInt("ARG_COLOR_TEMPERATURE", 0);
-        args.putInt("ARG_COLOR_BRIGHTNESS", 0);
-        args.putInt("ARG_COLOR_WHITE", -1);
+        args.putInt(ARG_COLOR, 0);
+        args.putInt(ARG_COLOR_TEMPERATURE, 0);
+        args.putInt(ARG_COLOR_BRIGHTNESS, 0);
+        args.putInt(ARG_COLOR_WHITE, -1);
 
         roomControlFragment.setArguments(args);
 

@@ -176,13 +176,13 @@ public class RoomDevicesSelectorFragment extends BaseFragment implements EntityC
 		switch (action) {
 			// -1 moves the device out of mRoom into the default room. 2 moves it the other way. 0
 			// opens the device controls. Any other action does nothing.
-			case -1:
+			case EntityClickListener.ENTITY_ACTION_DELETE:
 				mRealm.executeTransaction(realm -> DbUtils.moveDeviceToRoom((Device) entity, mRoom, mNotInRoom));
 				break;
-			case 2:
+			case EntityClickListener.ENTITY_ACTION_SELECT:
 				mRealm.executeTransaction(realm -> DbUtils.moveDeviceToRoom((Device) entity, mNotInRoom, mRoom));
 				break;
-			case 0:
+			case EntityClickListener.ENTITY_ACTION_CLICK:
 				DeviceControlActivity.launch(getActivity(), entity);
 				break;
 		}

@@ -24,13 +24,13 @@ public class SceneControlFragment extends RoomControlFragment {
         SceneControlFragment fragment = new SceneControlFragment();
 
         Bundle args = new Bundle();
-        args.putInt("ARG_ENTITY_ID", entityId);
+        args.putInt(ARG_ENTITY_ID, entityId);
         // Zero colour values and white 0xFFFFFFFF are the neutral start, since a scene has no
         // single current colour.
-        args.putInt("ARG_COLOR", 0);
-        args.putInt("ARG_COLOR_TEMPERATURE", 0);
-        args.putInt("ARG_COLOR_BRIGHTNESS", 0);
-        args.putInt("ARG_COLOR_WHITE", 0xFFFFFFFF);
+        args.putInt(ARG_COLOR, 0);
+        args.putInt(ARG_COLOR_TEMPERATURE, 0);
+        args.putInt(ARG_COLOR_BRIGHTNESS, 0);
+        args.putInt(ARG_COLOR_WHITE, 0xFFFFFFFF);
         fragment.setArguments(args);
 
         return fragment;

@@ -8,6 +8,7 @@ import com.galridex.leadenergy.db.entities.Device;
 import com.galridex.leadenergy.db.entities.Scene;
 import com.galridex.leadenergy.ui.activity.scene.SceneControlActivity;
 import com.galridex.leadenergy.ui.adapter.DevicesRealmAdapter;
+import com.galridex.leadenergy.ui.adapter.EntityClickListener;
 import com.galridex.leadenergy.ui.fragment.room.RoomDevicesFragment;
 
 import io.realm.RealmList;
@@ -25,7 +26,7 @@ public class SceneDevicesFragment extends RoomDevicesFragment {
     public static SceneDevicesFragment newInstance(int sceneId) {
         SceneDevicesFragment fragment = new SceneDevicesFragment();
         Bundle args = new Bundle();
-        args.putInt("ARG_ENTITY_ID", sceneId);
+        args.putInt(ARG_ENTITY_ID, sceneId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,7 +57,7 @@ public class SceneDevicesFragment extends RoomDevicesFragment {
     public void onEntityAction(BaseEntity entity, int action) {
         switch (action) {
             // delete action: remove the device from this scene
-            case -1:
+            case EntityClickListener.ENTITY_ACTION_DELETE:
                 // Removing from the managed list has to happen inside a write transaction; the
                 // change is then marked so the activity knows the scene was edited.
                 mRealm.executeTransaction(realm -> mScene.getDevices().remove(entity));

@@ -129,7 +129,7 @@ public class SceneDevicesSelectorFragment extends BaseFragment implements Entity
      */
     @Override public void onEntityAction(BaseEntity entity, int action) {
         switch (action) {
-            case 2:
+            case EntityClickListener.ENTITY_ACTION_SELECT:
                 // Nothing changes before the scene has loaded, or when no scene has this id.
                 if (mScene == null) {
                     break;
@@ -143,10 +143,10 @@ public class SceneDevicesSelectorFragment extends BaseFragment implements Entity
                     mRealm.executeTransaction(realm -> mScene.getDevices().add((Device) entity));
                 }
                 break;
-            case 0:
+            case EntityClickListener.ENTITY_ACTION_CLICK:
                 DeviceControlActivity.launch(getActivity(), entity);
                 break;
-            case -1:
+            case EntityClickListener.ENTITY_ACTION_DELETE:
                 if (mScene == null) {
                     break;
                 }
