@@ -633,7 +633,6 @@ public class CloudSyncService extends BackgroundIntentService {
      * instance in onHandleIntent.
      */
     private void handleSyncStop() {
-        System.currentTimeMillis();
         Log.d(TAG, "Sync STOP...");
         mRealm.close();
         stopSelf();

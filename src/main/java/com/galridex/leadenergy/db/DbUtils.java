@@ -68,8 +68,7 @@ public class DbUtils {
     public static int getHashedNextKey(Realm realm, Class realmClass, String fieldName) {
         // fieldName is not used here. The key is the hash of the row count plus the current
         // millis, so it may be negative and may collide.
-        long key = realm.where(realmClass).count();
-        return Long.valueOf(key + System.currentTimeMillis()).hashCode();
+        return Long.valueOf(realm.where(realmClass).count() + System.currentTimeMillis()).hashCode();
     }
 
     public static void moveDeviceToRoom(@NonNull Device device, @Nullable Room oldRoom,

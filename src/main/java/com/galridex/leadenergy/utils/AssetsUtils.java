@@ -30,7 +30,7 @@ public final class AssetsUtils {
             StringBuilder out = new StringBuilder();
             String line;
             while((line = reader.readLine()) != null){
-                out = out.append(line);
+                out.append(line);
             }
             reader.close();
             content = out.toString();

@@ -38,9 +38,7 @@ public class EntitiesUtils {
 
     public static int getDeviceLearnId(@NonNull Device device) {
 
-        int learnId = device.getLearnedId();
-
-        return learnId;
+        return device.getLearnedId();
     }
 
     /**
@@ -48,8 +46,6 @@ public class EntitiesUtils {
      * room that fails. Invalid rooms are skipped, and an empty collection gives true.
      */
     public static boolean isAllDevicesHasState(Collection<Room> allRooms, int state) {
-
-        boolean isAllDevicesHasState;
 
         boolean isAllHaveState = true;
 
@@ -63,9 +59,7 @@ public class EntitiesUtils {
             }
         }
 
-        isAllDevicesHasState = isAllHaveState;
-
-        return isAllDevicesHasState;
+        return isAllHaveState;
     }
 
     /**
@@ -73,8 +67,6 @@ public class EntitiesUtils {
      * any other kind of element is ignored.
      */
     public static boolean isAllDevicesHasState(OrderedRealmCollection<RealmObject> allRooms, int state) {
-
-        boolean isAllDevicesHasState;
 
         boolean isAllHaveState = true;
 
@@ -88,9 +80,7 @@ public class EntitiesUtils {
             }
         }
 
-        isAllDevicesHasState = isAllHaveState;
-
-        return isAllDevicesHasState;
+        return isAllHaveState;
     }
 
     /**
@@ -98,8 +88,6 @@ public class EntitiesUtils {
      * ignored, so a valid room with no lamps gives true.
      */
     public static boolean isAllDevicesHasState(Room room, int state) {
-
-        boolean isAllDevicesHasState;
 
         boolean isAllHaveState = true;
 
@@ -116,9 +104,7 @@ public class EntitiesUtils {
             isAllHaveState = false;
         }
 
-        isAllDevicesHasState = isAllHaveState;
-
-        return isAllDevicesHasState;
+        return isAllHaveState;
     }
 
     /**
@@ -126,8 +112,6 @@ public class EntitiesUtils {
      * state passes. An invalid scene or a null device list gives false.
      */
     public static boolean isAllDevicesHasState(Scene scene) {
-
-        boolean isAllDevicesHasState;
 
         boolean isAllHaveState = true;
 
@@ -144,9 +128,7 @@ public class EntitiesUtils {
             isAllHaveState = false;
         }
 
-        isAllDevicesHasState = isAllHaveState;
-
-        return isAllDevicesHasState;
+        return isAllHaveState;
     }
 
     /**
@@ -159,9 +141,7 @@ public class EntitiesUtils {
 
             if (room.isValid() && device.getLamp() != null) {
 
-                LampState lamp = device.getLamp();
-
-                lamp.setState(state);
+                device.getLamp().setState(state);
             }
         }
     }
@@ -234,9 +214,7 @@ public class EntitiesUtils {
         // number differ between pseudo devices created at least a second apart.
         long idSeed = System.currentTimeMillis() / 1000l;
 
-        String name = model + " (" + idSeed + ")";
-
-        device.setName(name);
+        device.setName(model + " (" + idSeed + ")");
         device.setType("RGB");
         device.setInetAddress("0.0.0." + (0xffL & idSeed));
         // Only the low 16 bits of the seed are appended, in decimal, so the suffix is in 0..65535.
@@ -265,9 +243,7 @@ public class EntitiesUtils {
      */
     public static LampState createLampState(Realm realm) {
 
-        LampState lampState = realm.createObject(LampState.class, DbUtils.getNextKey(realm, LampState.class));
-
-        return lampState;
+        return realm.createObject(LampState.class, DbUtils.getNextKey(realm, LampState.class));
     }
 
     public static void copyLampState(LampState from, LampState to) {
@@ -284,27 +260,21 @@ public class EntitiesUtils {
         int roomId = DbUtils.getNextKey(localDb, Room.class);
         String roomUuid = UUID.randomUUID().toString();
 
-        Room room = createRoom(localDb, accountId, roomId, roomUuid);
-
-        return room;
+        return createRoom(localDb, accountId, roomId, roomUuid);
     }
 
     public static Room createRoom(Realm realm, String accountId, String roomUuid) {
 
         int roomId = DbUtils.getNextKey(realm, Room.class);
 
-        Room room = createRoom(realm, accountId, roomId, roomUuid);
-
-        return room;
+        return createRoom(realm, accountId, roomId, roomUuid);
     }
 
     public static Room createRoom(Realm localDb, String accountId, int roomId) {
 
         String roomUuid = UUID.randomUUID().toString();
 
-        Room room = createRoom(localDb, accountId, roomId, roomUuid);
-
-        return room;
+        return createRoom(localDb, accountId, roomId, roomUuid);
     }
 
     /**
@@ -326,27 +296,21 @@ public class EntitiesUtils {
         int sceneId = DbUtils.getNextKey(localDb, Scene.class);
         String sceneUuid = UUID.randomUUID().toString();
 
-        Scene scene = createScene(localDb, accountId, sceneId, sceneUuid);
-
-        return scene;
+        return createScene(localDb, accountId, sceneId, sceneUuid);
     }
 
     public static Scene createScene(Realm realm, String accountId, int sceneId) {
 
         String sceneUuid = UUID.randomUUID().toString();
 
-        Scene scene = createScene(realm, accountId, sceneId, sceneUuid);
-
-        return scene;
+        return createScene(realm, accountId, sceneId, sceneUuid);
     }
 
     public static Scene createScene(Realm realm, String accountId, String sceneUuid) {
 
         int sceneId = DbUtils.getNextKey(realm, Scene.class);
 
-        Scene scene = createScene(realm, accountId, sceneId, sceneUuid);
-
-        return scene;
+        return createScene(realm, accountId, sceneId, sceneUuid);
     }
 
     /**
@@ -463,9 +427,7 @@ public class EntitiesUtils {
         String accountId = account.getAccountId();
         String accountName = account.getTitle();
         boolean accountIsOwner = account.getIsOwner();
-        Account accountDb = createAccount(realm, accountId, accountName, accountIsOwner, profileId);
-
-        return accountDb;
+        return createAccount(realm, accountId, accountName, accountIsOwner, profileId);
     }
 
     public static Account createAccount(Realm realm, String accountId, String accountTitle, boolean accountIsOwner,
@@ -508,11 +470,8 @@ public class EntitiesUtils {
 
     public static Member createMember(AccountMember member, String accountId) {
 
-        Member memberDb =
-                createMember(member.getMemberId(), accountId, member.getFirstName(), member.getLastName(),
+        return createMember(member.getMemberId(), accountId, member.getFirstName(), member.getLastName(),
                         member.getIsOwner());
-
-        return memberDb;
     }
 
     public static Member createMember(String memberId, String accountId, String firstName, String lastName, boolean isOwner) {

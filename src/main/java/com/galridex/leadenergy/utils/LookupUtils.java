@@ -59,7 +59,7 @@ public class LookupUtils {
                 if (date != null) {
                     value = date;
                 }
-                attr.put(entry.getKey().toString(), value);
+                attr.put(entry.getKey(), value);
             }
         }
 

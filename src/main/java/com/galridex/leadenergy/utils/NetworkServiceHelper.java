@@ -45,10 +45,8 @@ public class NetworkServiceHelper {
 
     public static void sendColorRGB(Context context, Device device, int color) {
         if (device != null && device.isConnected()) {
-            int learnId = EntitiesUtils.getDeviceLearnId(device);
-
             SocketNetworkService.sendCommand(context, device.getInetAddress(),
-                    TcpHelper.commandColorRGB(learnId, color));
+                    TcpHelper.commandColorRGB(EntitiesUtils.getDeviceLearnId(device), color));
         }
     }
 

@@ -117,9 +117,7 @@ public class AccountUtils {
      * allows a null item.
      */
     public static Observable<Room> getNotInRoomAsObservable(Realm realm, String accountId) {
-        Room room = getNotInRoom(realm, accountId);
-
-        return Observable.just(room);
+        return Observable.just(getNotInRoom(realm, accountId));
     }
 
     public static Observable<RealmResults<Room>> getRoomsAsObservable(Realm realm, String accountId) {

@@ -196,8 +196,7 @@ public class CloudUtils {
         payload.put(PAYLOAD_FIELD_LEARN_ID, "" + device.getLearnedId());
         payload.put(PAYLOAD_FIELD_ID, "" + device.getIOsId());
 
-        LampState lampState = device.getLamp();
-        getLampStatePayload(lampState, payload);
+        getLampStatePayload(device.getLamp(), payload);
         return payload;
     }
 
@@ -281,8 +280,7 @@ public class CloudUtils {
             throw new NullPointerException("lampState");
         }
 
-        Map<String, String> payload = new HashMap<>();
-        return getLampStatePayload(lampState, payload);
+        return getLampStatePayload(lampState, new HashMap<>());
     }
 
     /**

@@ -58,13 +58,11 @@ public class ErrorHelper {
     }
 
     public static LECErrorResponse getCloudErrorResponse(Gson gson, Reader errorJson) {
-        LECErrorResponse error = gson.fromJson(errorJson, LECErrorResponse.class);
-        return error;
+        return gson.fromJson(errorJson, LECErrorResponse.class);
     }
 
     public static LECErrorResponse getCloudErrorResponse(Gson gson, String errorJson) {
-        LECErrorResponse error = gson.fromJson(errorJson, LECErrorResponse.class);
-        return error;
+        return gson.fromJson(errorJson, LECErrorResponse.class);
     }
 
 }

@@ -134,7 +134,6 @@ public class KeystoreWrapper {
     private List<String> stringToList(String text, int maxPartSize) {
         List<String> encryptPartsList = new ArrayList<String>();
         if (text.getBytes(Charset.defaultCharset()).length > maxPartSize) {
-            encryptPartsList.clear();
             int start = 0;
             while (start < text.length()) {
                 int end = Math.min(start + maxPartSize, text.length());

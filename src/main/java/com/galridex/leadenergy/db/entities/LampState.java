@@ -75,8 +75,6 @@ public class LampState extends RealmObject implements State {
 
     public LampState(int color, int brightness, int temperature, int white) {
         this.state = 1;
-        // This default is overwritten a few lines below by the brightness argument.
-        this.brightness = 50;
 
         this.color = color;
         this.brightness = brightness;

@@ -33,8 +33,7 @@ public class CloudModule {
 
     @Provides @Singleton @NonNull
     AccessTokenProvider provideAccessTokenProvider(Context context, SharedPreferences prefs, Gson gson) {
-        AccessTokenProvider accessTokenProvider = new AccessTokenProvider(context, prefs, gson);
-        return accessTokenProvider;
+        return new AccessTokenProvider(context, prefs, gson);
     }
 
     @Provides @Singleton @NonNull

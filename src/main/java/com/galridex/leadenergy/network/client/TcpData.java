@@ -70,8 +70,6 @@ public class TcpData {
             }
             data[19] = (byte) (crc & 0xFF);
 
-            crc = data[19];
-
             return this;
         }
 

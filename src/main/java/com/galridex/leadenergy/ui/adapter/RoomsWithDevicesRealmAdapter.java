@@ -24,7 +24,6 @@ import io.realm.OrderedRealmCollectionChangeListener;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 
-import java.util.Collection;
 
 /**
  * Realm-backed form of the room and device list. It also listens to a separate device collection,
@@ -199,8 +198,7 @@ public class RoomsWithDevicesRealmAdapter extends RealmBaseEntityAdapter<BaseEnt
     }
 
     public boolean isAllDevicesOff() {
-        // Raw cast because the helper takes a plain Collection and getData is a Realm collection.
-        return EntitiesUtils.isAllDevicesHasState((Collection) getData(), 0);
+        return EntitiesUtils.isAllDevicesHasState(getData(), 0);
     }
 
     private OrderedRealmCollectionChangeListener createListener() {

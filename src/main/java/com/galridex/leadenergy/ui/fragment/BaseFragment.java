@@ -49,8 +49,7 @@ public abstract class BaseFragment extends SubscriptionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The third argument is false because the fragment manager attaches the view to the
         // container itself; attaching here would add it twice.
-        final View rootView = inflater.inflate(getFragmentLayout(), container, false);
-        return rootView;
+        return inflater.inflate(getFragmentLayout(), container, false);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SelectColorSetView extends ViewValue implements View.OnClickListene
         // Every image button in the grid gets this click handler, so all of them must exist when
         // initUI runs.
         ViewSearch.searchViews(mColorsGridLayout, AppCompatImageButton.class,
-            view -> ((AppCompatImageButton) view).setOnClickListener(this));
+            view -> view.setOnClickListener(this));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SelectColorSetView extends ViewValue implements View.OnClickListene
         // Marks every button whose background equals the color; if none match, all check marks are
         // cleared but the value is still stored.
         ViewSearch.searchViews(mColorsGridLayout, AppCompatImageButton.class,
-            view -> selectButton((AppCompatImageButton) view, color));
+            view -> selectButton(view, color));
     }
 
     private void selectButton(final ImageButton imageButton, final int color) {

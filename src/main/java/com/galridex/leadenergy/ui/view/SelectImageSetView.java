@@ -44,7 +44,7 @@ public class SelectImageSetView extends ViewValue implements View.OnClickListene
         // Every AppCompatImageButton found under the grid gets this view as its click listener, so
         // buttons added to the layout need no extra wiring.
         ViewSearch.searchViews(mImagesGridLayout, AppCompatImageButton.class,
-                view -> ((AppCompatImageButton) view).setOnClickListener(this));
+                view -> view.setOnClickListener(this));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SelectImageSetView extends ViewValue implements View.OnClickListene
     public void setImageRes(@AnyRes int imageRes) {
         mSelectedImage = imageRes;
         ViewSearch.searchViews(mImagesGridLayout, AppCompatImageButton.class,
-                view -> selectButton((AppCompatImageButton) view, imageRes));
+                view -> selectButton(view, imageRes));
     }
 
     public int getImageRes() {

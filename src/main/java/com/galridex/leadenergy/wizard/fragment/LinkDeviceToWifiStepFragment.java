@@ -172,8 +172,7 @@ public class LinkDeviceToWifiStepFragment extends StepFragment implements ViewVa
   }
 
   private void refreshControls() {
-    LookupItem selectedWifi = mNetworksView.getSelectedLookup();
-    refreshControls(selectedWifi);
+    refreshControls(mNetworksView.getSelectedLookup());
   }
 
   private void refreshControls(LookupItem selectedWifi) {
@@ -183,8 +182,7 @@ public class LinkDeviceToWifiStepFragment extends StepFragment implements ViewVa
       mButton1.setEnabled(true);
     } else {
       mPasswordEditText.setVisibility(View.VISIBLE);
-      boolean enabled = mPasswordEditText.getText().length() > 0;
-      mButton1.setEnabled(enabled);
+      mButton1.setEnabled(mPasswordEditText.getText().length() > 0);
     }
   }
 

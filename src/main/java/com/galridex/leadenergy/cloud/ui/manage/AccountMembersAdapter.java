@@ -48,8 +48,7 @@ public class AccountMembersAdapter extends BaseEntityAdapter<Member> {
             Member member = (Member)entity;
             // The cast assumes Member entities only arrive at holders created for
             // VIEW_ITEM_ACCOUNT_MEMBER.
-            AccountMemberViewHolder accountMemberViewHolder = (AccountMemberViewHolder) holder;
-            accountMemberViewHolder.bind(member, isEditMode);
+            ((AccountMemberViewHolder) holder).bind(member, isEditMode);
         } else {
             super.onBindEntityHolder(holder, entity);
         }
