@@ -106,15 +106,8 @@ public class MobileDotsStepper extends AbstractStepper {
 
     @Override
     public void setStepCount(int count) {
-        int prevCount = mStepsCount;
         super.setStepCount(count);
-        // Only shrinking removes views. Removing at index count repeatedly drops the tail. For
-        // example, going from 5 to 3 removes index 3 twice. initUI then builds one dot per step.
-        if (prevCount > count) {
-            for (int i = 0; i < prevCount - count; i++) {
-                mIndicatorsContainer.removeViewAt(count);
-            }
-        }
+        // initUI clears the container and builds one dot per step.
         initUI(getContext());
     }
 
